@@ -1614,7 +1614,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					+ " CASE WHEN NTFP_Name4 IS NULL THEN '' "
 					+ "ELSE  NTFP_Name4 END As NTFP_Name4,"
 					+ " CASE WHEN NTFP_Rate IS NULL THEN '' "
-					+ "ELSE  NTFP_Rate END As NTFP_Rate "
+					+ "ELSE  NTFP_Rate END As NTFP_Rate,"
+					+ " CASE WHEN OneYear IS NULL THEN '' ELSE OneYear END As OneYear,"
+					+ " CASE WHEN TwoYear IS NULL THEN '' ELSE TwoYear END As TwoYear,"
+					+ " CASE WHEN ThreeYear IS NULL THEN '' ELSE ThreeYear END As ThreeYear "
 					+ "From Form3B Where Season =? "
 					+ "AND TYear =? " + "AND SID =? "
 					+ "AND DID =? " + "AND RID =? "
@@ -1834,7 +1837,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public void SaveForm5Details(String Season, String SID, String DID,
-			String RID, String BID, String Animal, String Forest,
+			String RID, String BID, String Transect, String Animal, String Forest,
 			String Activity, String VulNo, String Observer, String Remark,
 			String SelectedQ1, String SelectedQ2, String Ontree, String OnCliff) {
 		try {
@@ -1850,6 +1853,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			values.put("DID", DID);
 			values.put("RID", RID);
 			values.put("BID", BID);
+			values.put("Transect", Transect);
 			values.put("Species", Animal);
 			values.put("Forest_Type", Forest);
 			values.put("Activity", Activity);

@@ -71,6 +71,7 @@ public class form5 extends AppCompatActivity{
             SelectedQ2="No",
 
             Season,
+            Transect,
             SIDD,
             DIDD,
             RIDD,
@@ -114,9 +115,10 @@ public class form5 extends AppCompatActivity{
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
 
-        // These five extras are never read here except to pass them unchanged into
-        // SaveForm5Details, so the launching screen must supply all of them.
+        // These extras are never read here except to pass them unchanged into
+        // SaveForm5Details; Transect comes only from plt_details, which counts Form5 rows by it.
         Season= bundle.getString("Season");
+        Transect= bundle.getString("Transect");
         SIDD= bundle.getString("SIDD");
 
         DIDD= bundle.getString("DIDD");
@@ -480,7 +482,7 @@ public class form5 extends AppCompatActivity{
                     public void onClick(DialogInterface dialog, int which) {
                         // Text fields are trimmed before saving. The tree and cliff values are the
                         // "0" set by the No answer or whatever the user typed after choosing Yes.
-                        db.SaveForm5Details(Season,SIDD,DIDD,RIDD,BIDD,SelectedSpecies,SelectedForest,SelectedActivity,VultureNumber.getText().toString().trim()
+                        db.SaveForm5Details(Season,SIDD,DIDD,RIDD,BIDD,Transect,SelectedSpecies,SelectedForest,SelectedActivity,VultureNumber.getText().toString().trim()
                                 ,ObserverName.getText().toString().trim(),Remark.getText().toString().trim(),SelectedQ1,SelectedQ2,OnTree.getText().toString().trim(),OnCliff.getText().toString().trim());
                         Toast.makeText(form5.this,R.string.saveToast,Toast.LENGTH_LONG).show();
 

@@ -363,11 +363,11 @@ public class home extends AppCompatActivity implements EasyPermission.OnPermissi
             if (!folderpath.exists()) {
                 folderpath.mkdirs();
             }
-            File inputfile = new File(Environment.getExternalStorageDirectory(), "/ECOLOGICAL/");
+            File inputfile = new File(Environment.getExternalStorageDirectory(), "/Ecological/");
             // If the data folder is missing, no files are copied and the database is not exported
             // either.
             if (!inputfile.exists()) {
-                Toast.makeText(home.this, R.string.ToastNothingBackup, Toast.LENGTH_LONG).show();
+                runOnUiThread(() -> Toast.makeText(home.this, R.string.ToastNothingBackup, Toast.LENGTH_LONG).show());
             } else {
                 home.copyDirectoryOneLocationToAnotherLocation(inputfile, folderpath);
                 exportDatabse("ECOLOGICAL_DATABASE.db");
@@ -432,11 +432,11 @@ public class home extends AppCompatActivity implements EasyPermission.OnPermissi
                 }
                 // The completion toast appears whenever the folder is writable, even if the
                 // database file did not exist.
-                Toast.makeText(home.this, R.string.ToastCompBackup, Toast.LENGTH_LONG).show();
+                runOnUiThread(() -> Toast.makeText(home.this, R.string.ToastCompBackup, Toast.LENGTH_LONG).show());
             }
         } catch (Exception e) {
             // Any failure is reported to the user as the exception text.
-            Toast.makeText(home.this, e.toString(), Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(home.this, e.toString(), Toast.LENGTH_LONG).show());
         }
     }
     //----- Create Functions for Button Click ----

@@ -1129,9 +1129,8 @@ public class online_map extends AppCompatActivity
                 for(int j=0; j<gpxList.size(); j++)
                 {NewPoints.add(new LatLong(gpxList.get(j).getLat(),gpxList.get(j).getLongi(),gpxList.get(j).getDtime()));}
                 redrawLine();
-                // olddistance is in metres here, so the km label shows the metre value, and the
-                // next line multiplies it by 1000 again.
-                dis.setText(String.valueOf(olddistance));
+                // olddistance is in metres; the label shows km as the recording does.
+                dis.setText(String.format(Locale.ENGLISH,"%.3f", olddistance/1000));
                 double aa = Double.parseDouble(dis.getText().toString()) * 1000;
                 String newDi = String.format(Locale.ENGLISH,"%.2f", aa);
                 DistanceMtr.setText(String.valueOf(newDi));
@@ -1146,10 +1145,9 @@ public class online_map extends AppCompatActivity
     {
         String getpath = "";
         File inputfile;
-        // This uses "ECOLOGICAL" in upper case while saveRoute writes to "Ecological"; on a
-        // case-sensitive file system these are different folders.
-        if(Transect != null){inputfile = new File(Environment.getExternalStorageDirectory(), "/ECOLOGICAL/F02/");}
-        else {inputfile = new File(Environment.getExternalStorageDirectory(), "/ECOLOGICAL/F01/");}
+        // The same folder saveRoute writes to.
+        if(Transect != null){inputfile = new File(Environment.getExternalStorageDirectory(), "/Ecological/F02/");}
+        else {inputfile = new File(Environment.getExternalStorageDirectory(), "/Ecological/F01/");}
 
         // listFiles returns null if the folder is missing; the loop then throws, and oldTrack's
         // catch handles it.

@@ -616,7 +616,7 @@ public class transect_f2 extends AppCompatActivity {
                         AnimalBearing.setFocusable(true);
                     } else if (Double.valueOf(WalkBearing.getText().toString().trim()) > 359) {
                         Toast.makeText(getApplicationContext(), R.string.selBearing, Toast.LENGTH_LONG).show();
-                        AnimalBearing.setFocusable(true);
+                        WalkBearing.setFocusable(true);
                     } else if (TBearing.toString().equals(WalkBearing.getText().toString()))
                         onBearing();
                     else

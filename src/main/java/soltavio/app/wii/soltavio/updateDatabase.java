@@ -113,11 +113,11 @@ public class updateDatabase extends Activity{
 
     private void setLocale() {
 
-        // The language code is stored under "SLang", and a missing or empty value falls back to
-        // "en". The code becomes the JVM default locale and the base context's resource
-        // configuration, so strings fetched afterwards through getResources follow it.
-        SharedPreferences prefs = getSharedPreferences("myLanguage",0);
-        String lang=prefs.getString("SLang","");
+        // The language code is stored under "Slang"/"counts" by the language screen, and a missing
+        // or empty value falls back to "en". The code becomes the JVM default locale and the base
+        // context's resource configuration, so strings fetched afterwards through getResources follow it.
+        SharedPreferences prefs = getSharedPreferences("Slang",0);
+        String lang=prefs.getString("counts","");
         if(lang.equals("")){
             lang="en";
         }
