@@ -512,8 +512,8 @@ public class plt_selection extends AppCompatActivity {
                         break;
 
                 }
-                // TransectUID is only refreshed here. If the transect or beat changes after the
-                // replicate is picked, it keeps the older values.
+                // Next rebuilds TransectUID too, so a transect or beat changed after the replicate
+                // is picked still counts.
                 CreateUniqueID();
             }
         });
@@ -580,6 +580,7 @@ public class plt_selection extends AppCompatActivity {
                         // check below is what stops a missing transect from being opened.
                         if(GetDate!="")
                         {
+                            CreateUniqueID();
                             // The path is made from the stored date and TransectUID. Example:
                             // Season "02", year "2024", IDs "01","02","03","04", transect 3,
                             // replicate 1 gives P_<date>/022024_01020304_31.

@@ -534,6 +534,9 @@ public class trail_Details extends AppCompatActivity {
                     // This compares string references, not contents, so a returned "0" only
                     // matches when it is the same string object.
                     if(GetDate !="0") {
+                        // TrailUID is rebuilt here too: a trail box ticked before the beat was
+                        // chosen left it with null IDs.
+                        CreateUniqID();
                         File imagesFolder = new File(Environment.getExternalStorageDirectory(), "/Ecological/F01" + "/P_" + GetDate + "/" + TrailUID);
 
                         if (imagesFolder.exists()) {
