@@ -422,7 +422,7 @@ public class track_signs extends AppCompatActivity {
                     if (PTR.getSpeciesID().toString().equals("000")){
                         Toast.makeText(getApplicationContext(), R.string.ToastTrack02, Toast.LENGTH_LONG).show();
                     }else {
-                        if (PTR.getTrackAgeID().toString().equals("00")){
+                        if (PTR.getTrackAgeID().toString().equals("00") || AgeTrack.getVisibility()!=View.VISIBLE){
                             if (AgeTrack.getVisibility()==View.VISIBLE){
                                 Toast.makeText(getApplicationContext(), R.string.ToastTrack03, Toast.LENGTH_LONG).show();
                                 return;
