@@ -412,15 +412,12 @@ public class home extends AppCompatActivity implements EasyPermission.OnPermissi
     public void exportDatabse(String databaseName) {
         try {
             File sd = new File(Environment.getExternalStorageDirectory(), "/ECOLOGICAL_Back/");
-            File data = Environment.getDataDirectory();
             // When the backup folder is not writable, nothing is copied and no message is shown.
             if (sd.canWrite()) {
-                // Under the data directory this path points to the app's databases folder, for
-                // example /data/data/<package>/databases/ECOLOGICAL_DATABASE.db.
-                String currentDBPath = "//data//" + getPackageName() + "//databases//" + databaseName;
                 // The backup file name is fixed whatever databaseName is passed in.
                 String backupDBPath = "ECOLOGICAL_DATABASE.db";
-                File currentDB = new File(data, currentDBPath);
+                // The app's own database file, where DatabaseHelper keeps it.
+                File currentDB = getDatabasePath(databaseName);
                 File backupDB = new File(sd, backupDBPath);
 
                 if (currentDB.exists()) {
