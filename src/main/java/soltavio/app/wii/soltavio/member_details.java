@@ -198,6 +198,8 @@ public class member_details extends AppCompatActivity {
      */
     public void LoadMemberName() {
         try {
+            // The list comes back at its hint, so no name is chosen any more.
+            SelectedName = null;
             Membername = (Spinner) findViewById(R.id.MName);
             List<Patrol_MemberDetails> MemList = db.getallMembernameLsit();
             final List<String> NewLsit = new ArrayList<String>();
