@@ -743,6 +743,8 @@ public class online_map extends AppCompatActivity
                             // for service stop
                             Intent i= new Intent(getApplicationContext(),MyService.class);
                             stopService(i);
+                            // the autosave stops with the screen, or it would later rewrite this patrol's file
+                            handler.removeCallbacks(runnableCode);
 
 
 
@@ -937,8 +939,7 @@ public class online_map extends AppCompatActivity
             // While DefaultType is still "Continue", before the first redraw, an autosave would
             // overwrite the saved GPX before the old points are loaded.
             if(!DefaultType.equals("Continue")){saveRoute("GPXFILE", Mdate);}
-            // 900000 ms is 15 minutes. Each run posts the next, and nothing removes it, so it
-            // keeps repeating after the activity finishes.
+            // 900000 ms is 15 minutes. Each run posts the next until Exit removes it.
             handler.postDelayed(runnableCode, 900000);
         }
     };
