@@ -1,0 +1,55 @@
+package soltavio.app.wii.soltavio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 11: the lock screen over the map ignores back, closes on a swipe, and the map keeps recording. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = NmeaDevice.class)
+public class LockScreenTest {
+
+    @Test
+    public void lockKeepsRecordingAndOnlyAFullSwipeCloses() throws Exception {
+        Fixes fixes = new Fixes();
+        ActivityController<online_map> map = MapRun.onlineMap(MapRun.patrol("Trail", "1"));
+        MapRun.walk(fixes, 0, 7);
+        double before = Double.parseDouble(MapRun.text(map.get(), R.id.txtShowDistance));
+
+        map.get().findViewById(R.id.btnlock).performClick();
+        LockScreen lock = MapRun.next(map.get(), LockScreen.class).get();
+        map.pause().stop();
+        Screens.png(lock, "job11_lock");
+        MapRun.walk(fixes, 7, 13);
+        assertTrue(Double.parseDouble(MapRun.text(map.get(), R.id.txtShowDistance)) > before + 0.15);
+
+        lock.onBackPressed();
+        assertFalse(lock.isFinishing());
+        View swipe = lock.findViewById(R.id.swipe_btn);
+        swipe(swipe, 0.1f, 0.5f);
+        assertFalse(lock.isFinishing());
+        swipe(swipe, 0.1f, 0.95f);
+        assertTrue(lock.isFinishing());
+        map.restart().resume();
+        assertEquals("Pause", map.get().findViewById(R.id.btnPaunseResume).getTag());
+    }
+
+    static void swipe(View view, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() * from, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, view.getWidth() * (from + to) / 2, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, view.getWidth() * to, 10, 0));
+    }
+}
