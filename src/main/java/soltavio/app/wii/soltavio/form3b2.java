@@ -97,8 +97,8 @@ public class form3b2 extends AppCompatActivity {
 
     /**
      * Stored answers by position, as LoadForUpdate reads them: 0 is the question 1 answer, 1 to 5
-     * its five counts, 6 the question 2 answer and 7 to 11 the four NTFP entries and the rate;
-     * empty when nothing is stored.
+     * its five counts, 6 the question 2 answer, 7 to 11 the four NTFP entries and the rate, and
+     * 12 to 14 the three past-year values; empty when nothing is stored.
      */
     List<String> DataforUpdate = new ArrayList<>();
     private Boolean exit = false;
@@ -506,8 +506,7 @@ public class form3b2 extends AppCompatActivity {
                 OtherLivestock.setText(DataforUpdate.get(5).toString());
 
             }
-            // Question 2 uses positions 6 to 11; past-year values are not restored, so question 3
-            // always opens unanswered.
+            // Question 2 uses positions 6 to 11.
             if(DataforUpdate.get(6).toString().equals("Yes")){
                 GroupQ2.check(R.id.rrm3bQ2Yes);
                 Question2YN = "Yes";
@@ -517,6 +516,17 @@ public class form3b2 extends AppCompatActivity {
                 NTFP3.setText(DataforUpdate.get(9).toString());
                 NTFP4.setText(DataforUpdate.get(10).toString());
                 NTFPRate.setText(DataforUpdate.get(11).toString());
+            }
+            // Question 3 has no stored answer: a past-year value other than "" or "-999" means
+            // "Yes", so the values are shown again and a later save keeps them.
+            for (int i = 12; i < 15; i++) {
+                if (!DataforUpdate.get(i).equals("") && !DataforUpdate.get(i).equals("-999")) {
+                    GroupQ3.check(R.id.rrm3bQ3Yes);
+                    Past1Year.setText(DataforUpdate.get(12));
+                    Past2Year.setText(DataforUpdate.get(13));
+                    Past3Year.setText(DataforUpdate.get(14));
+                    break;
+                }
             }
 
         }
