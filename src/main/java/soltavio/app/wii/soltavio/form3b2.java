@@ -161,7 +161,7 @@ public class form3b2 extends AppCompatActivity {
         PlotNo = bundle.getString("PlotNo");
 
 
-        // Listeners are attached before LoadForUpdate, so its GroupQ1.check and GroupQ2.check
+        // Listeners are attached before LoadForUpdate, so its GroupQ1, GroupQ2 and GroupQ3.check
         // calls also fire these listeners.
         Q1RadioGroup();
         Q2RadioGroup();
