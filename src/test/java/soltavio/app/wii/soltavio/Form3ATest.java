@@ -53,7 +53,7 @@ public class Form3ATest {
         select(sheet, R.id.forest, "Moist Deciduous");
         select(sheet, R.id.terrain, "Hilly");
         type(sheet, R.id.remark, " Near the nala ");
-        File jpg = photo(sheet, R.id.frm3aCamera);
+        File jpg = TrailSteps.photo(sheet, R.id.frm3aCamera);
         click(sheet, R.id.frm3aSave);
         confirm(true);
         assertEquals(sheet.getString(R.string.saveToast), toast());

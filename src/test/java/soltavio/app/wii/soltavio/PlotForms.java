@@ -7,11 +7,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -26,8 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -181,21 +175,6 @@ class PlotForms {
 
     static boolean shows(Activity activity, String... texts) {
         return Screens.texts(activity.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(texts));
-    }
-
-    /** The camera button, then the camera: a small JPEG in the file asked for, RESULT_OK. */
-    static File photo(Activity form, int button) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        form.findViewById(button).performClick();
-        Intent camera = shadowOf(form).getNextStartedActivity();
-        Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        String path = uri.getPath().substring("/ecological".length()); // provider_paths.xml
-        File file = new File(Environment.getExternalStorageDirectory(), "Ecological" + path);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
-        return file;
     }
 
     /** Screens.png once layout and state animations are done. */

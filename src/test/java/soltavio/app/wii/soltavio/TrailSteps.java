@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -24,13 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /** Test helper for the trail forms: what a user's hand and a camera app do, and what the database holds. */
 class TrailSteps {
@@ -106,11 +103,10 @@ class TrailSteps {
         ((EditText) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0)).setText(text);
     }
 
-    /** The camera app writes a 400x300 JPEG to EXTRA_OUTPUT. FileProvider's static cache keeps an earlier test's storage. */
+    /** The camera button, then the camera app: a 400x300 JPEG where EXTRA_OUTPUT points, RESULT_OK. */
     static File photo(Activity activity, int cameraButton) throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        NewTransectTest.forgetFileProviderRoots();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         activity.findViewById(cameraButton).performClick();
         Intent camera = shadowOf(activity).getNextStartedActivity();
         Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
