@@ -1,8 +1,8 @@
 package soltavio.app.wii.soltavio;
 
+import static soltavio.app.wii.soltavio.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static soltavio.app.wii.soltavio.PlotPositionTest.details;
-import static soltavio.app.wii.soltavio.PlotPositionTest.idle;
 import static soltavio.app.wii.soltavio.PlotPositionTest.rows;
 import static soltavio.app.wii.soltavio.PlotPositionTest.toast;
 import static soltavio.app.wii.soltavio.PlotPositionTest.transect;

@@ -76,7 +76,7 @@ public class HerbivoreSightingTest {
         String year = today.substring(6);
         assertTrue(form.getStringExtra("ImPath").endsWith("/Ecological/F02/P_" + today + "/01" + year + "_01020304_32"));
         transect_f2 f = Robolectric.buildActivity(transect_f2.class, form).setup().get();
-        NewTransectTest.idle();
+        Screens.idle();
         EditText latitude = f.findViewById(R.id.Trans2Latitude);
         assertEquals("12.97340", latitude.getText().toString());
         assertFalse(latitude.isEnabled());
@@ -105,9 +105,9 @@ public class HerbivoreSightingTest {
         button(AlertDialog.BUTTON_NEGATIVE, "Edit").performClick();
         click(f, R.id.Trans2Save);
         button(AlertDialog.BUTTON_POSITIVE, "Continue").performClick();
-        NewTransectTest.idle();
+        Screens.idle();
         button(AlertDialog.BUTTON_POSITIVE, "Yes").performClick();
-        NewTransectTest.idle();
+        Screens.idle();
         assertToast(f, R.string.saveToast);
         assertTrue(f.isFinishing());
         assertEquals("01|" + year + "|01|02|03|04|3|2|Chital|01|03|120|4|1|35|45|near the waterhole|199.0|77.59460|12.97340|" + today,
@@ -127,7 +127,7 @@ public class HerbivoreSightingTest {
                 .putExtra("BID", "04").putExtra("Transect", "3").putExtra("Replicate", "2").putExtra("Distance", "10.0")
                 .putExtra("Latitude", "12.97340").putExtra("Longitude", "77.59460").putExtra("ImPath", "/x").putExtra("FORMTYPE", "New");
         transect_f2 f = Robolectric.buildActivity(transect_f2.class, extras).setup().get();
-        NewTransectTest.idle();
+        Screens.idle();
         EditText walk = f.findViewById(R.id.Trans2WalkBearing), animal = f.findViewById(R.id.Trans2AnimlBear);
         assertEquals("00", walk.getText().toString());
         save(f, R.string.SelSpecies);

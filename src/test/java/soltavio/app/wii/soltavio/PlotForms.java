@@ -1,5 +1,6 @@
 package soltavio.app.wii.soltavio;
 
+import static soltavio.app.wii.soltavio.Screens.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -183,7 +184,4 @@ class PlotForms {
         Screens.png(activity, name);
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -1,6 +1,9 @@
 package soltavio.app.wii.soltavio;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -14,6 +17,10 @@ import java.util.List;
 
 /** Test helper: what a user sees of a screen, as a PNG under target/screens and as its shown texts. */
 class Screens {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
