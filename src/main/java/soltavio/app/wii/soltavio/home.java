@@ -573,6 +573,7 @@ public class home extends AppCompatActivity implements EasyPermission.OnPermissi
         switch (permission) {
 
             case Manifest.permission.READ_CONTACTS:
+                PermissionCount = 0;
                 if (isGranted) {
                     easyPermission.requestPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
                     easyPermission.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -93,7 +93,7 @@ public class StartPermissionsTest {
     }
 
     @Test
-    public void oneDeniedPermissionMakesEachGatedButtonSayItAndAskAgain() {
+    public void oneDeniedPermissionMakesEachGatedButtonSayItAndAskAgainUntilAllowed() {
         home h = Robolectric.buildActivity(home.class).setup().get();
         answer(h, CAMERA);
         String denied = h.getString(R.string.permissiondenite);
@@ -109,6 +109,10 @@ public class StartPermissionsTest {
         // Change language and Old data are not gated.
         assertEquals(language.class.getName(), click(h, R.id.btnchangeLang).getComponent().getClassName());
         assertEquals(clear_olddata.class.getName(), click(h, R.id.btnClearOld).getComponent().getClassName());
+        // Allowed when asked again, the chain counts anew and the same button opens its screen.
+        h.findViewById(R.id.btnStart).performClick();
+        assertEquals(Collections.singletonList(CAMERA), answer(h, null));
+        assertEquals(trail_Details.class.getName(), click(h, R.id.btnStart).getComponent().getClassName());
     }
 
     @Test
