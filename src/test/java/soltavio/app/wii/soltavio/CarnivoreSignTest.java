@@ -29,10 +29,7 @@ public class CarnivoreSignTest {
                 .putExtra("Latitude", "15.83012").putExtra("Longitude", "78.71000"));
     }
 
-    // LEGACY graphics: NATIVE BitmapFactory.decodeFile closes its file through a Robolectric interceptor that needs
-    // --add-opens java.base/java.io on JDK 17, which the build does not pass.
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void savesACarnivoreSignWithAResizedTaggedPhoto() throws Exception {
         trail_F2 form = open();
         pick(form, R.id.Trail2Species, "Leopard");
