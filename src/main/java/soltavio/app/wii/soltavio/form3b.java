@@ -144,7 +144,19 @@ public class form3b extends AppCompatActivity{
                 LoadForUpdate();
                 break;
         }
+        // A screen recreated while the camera was open gets back the photo onActivityResult names.
+        if (savedInstanceState != null) {
+            imageName = savedInstanceState.getString("imageName");
+            SavedImagePath = savedInstanceState.getString("SavedImagePath");
+        }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageName", imageName);
+        outState.putString("SavedImagePath", SavedImagePath);
     }
 
     @Override
@@ -356,7 +368,6 @@ public class form3b extends AppCompatActivity{
         // onActivityResult relies on them.
         imageCount++;
         MediaScannerConnection.scanFile(this, new String[]{imagesFolder.toString()}, null, null);
-        MediaScannerConnection.scanFile(this, new String[]{imageName.toString()}, null, null);
     }
 
 
@@ -368,6 +379,7 @@ public class form3b extends AppCompatActivity{
             // A cancelled capture writes nothing, and no database row is added for it.
             if (resultCode == RESULT_OK) {
                 AddExifData();
+                MediaScannerConnection.scanFile(this, new String[]{SavedImagePath}, null, null);
                 // The photo row uses "0" in the sixth position and PlotNo with "3B" added,
                 // matching the prefix used in the file name.
                 db.InserImageDetails(Season, SIDD, DIDD, RIDD, BIDD, "0", Transect, Replicate, PlotNo + "3B", imageName, Latitude, Longitude,DateTIME_YEAR);
@@ -383,6 +395,9 @@ public class form3b extends AppCompatActivity{
                 //Write Longitude and Latitude to captured image============//
                 double latitude = Double.parseDouble(Latitude);
                 double longitude = Double.parseDouble(Longitude);
+                // Degrees, minutes and seconds are worked out without the sign; the reference
+                // below gives the hemisphere.
+                double lat = Math.abs(latitude), lon = Math.abs(longitude);
 
                 File f = new File(SavedImagePath);
                 if (f.exists()) {
@@ -391,13 +406,13 @@ public class form3b extends AppCompatActivity{
                     // Example: latitude 12.345 gives 12 degrees, floor(0.345 × 60) = 20 minutes,
                     // and (12.345 − 12.3333…) × 3600000 ≈ 42000 thousandths of a second, written
                     // as "12/1,20/1,42000.0/1000".
-                    int num1Lat = (int) Math.floor(latitude);
-                    int num2Lat = (int) Math.floor((latitude - num1Lat) * 60);
-                    double num3Lat = (latitude - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
+                    int num1Lat = (int) Math.floor(lat);
+                    int num2Lat = (int) Math.floor((lat - num1Lat) * 60);
+                    double num3Lat = (lat - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
 
-                    int num1Lon = (int) Math.floor(longitude);
-                    int num2Lon = (int) Math.floor((longitude - num1Lon) * 60);
-                    double num3Lon = (longitude - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
+                    int num1Lon = (int) Math.floor(lon);
+                    int num2Lon = (int) Math.floor((lon - num1Lon) * 60);
+                    double num3Lon = (lon - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
 
                     exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, num1Lat + "/1," + num2Lat + "/1," + num3Lat + "/1000");
                     exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, num1Lon + "/1," + num2Lon + "/1," + num3Lon + "/1000");

@@ -403,8 +403,14 @@ public class form3b2 extends AppCompatActivity {
                             Double SelectedNTFPRate1;
                             // The rate is parsed as a number only for the limit check and saved as
                             // the typed text: "4" passes and is stored as "4", while "4.5" is
-                            // above 4, shows a toast and stops the save.
-                            SelectedNTFPRate1 = Double.valueOf(NTFPRate.getText().toString().trim());
+                            // above 4, shows a toast and stops the save, as does text that is no
+                            // number, such as a lone ".".
+                            try {
+                                SelectedNTFPRate1 = Double.valueOf(NTFPRate.getText().toString().trim());
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(form3b2.this, R.string.frm3b2Toast1, Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             if(SelectedNTFPRate1 > 4){
                                 Toast.makeText(form3b2.this, R.string.frm3b2Toast1, Toast.LENGTH_SHORT).show();
                                 return;

@@ -132,7 +132,19 @@ public class frm3c extends AppCompatActivity {
         // this lookup.
         DataforUpdate = db.GetForm3CUpdate(Season,SIDD,DIDD,RIDD,BIDD,Transect,Replicate,PlotNo);
         UpdateControls();
+        // A screen recreated while the camera was open gets back the photo onActivityResult names.
+        if (savedInstanceState != null) {
+            imageName = savedInstanceState.getString("imageName");
+            SavedImagePath = savedInstanceState.getString("SavedImagePath");
+        }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageName", imageName);
+        outState.putString("SavedImagePath", SavedImagePath);
     }
 
     @Override
@@ -400,9 +412,8 @@ public class frm3c extends AppCompatActivity {
         // photo when onActivityResult runs.
         imageCount++;
 
-        // Both scans are requested as soon as the camera starts, not after the photo is returned.
+        // The folder is scanned as soon as the camera starts; the photo once it is returned.
         MediaScannerConnection.scanFile(this, new String[]{imagesFolder.toString()},null,null);
-        MediaScannerConnection.scanFile(this, new String[]{imageName.toString()},null,null);
 
     }
     @Override
@@ -414,6 +425,7 @@ public class frm3c extends AppCompatActivity {
             if (resultCode == Activity.RESULT_OK)
             {
                 AddExifData();
+                MediaScannerConnection.scanFile(this, new String[]{SavedImagePath},null,null);
                 // The plot number is stored with the suffix "3C", and the whole DateTIME_YEAR list
                 // goes along with the image details.
                 db.InserImageDetails(Season, SIDD, DIDD, RIDD, BIDD, "0", Transect, Replicate, PlotNo+"3C", imageName, Latitude, Longitude,DateTIME_YEAR);
@@ -428,6 +440,7 @@ public class frm3c extends AppCompatActivity {
                 //CONVERT STRING TO DOUBLE
                 double latitude=Double.parseDouble(Latitude);
                 double longitude=Double.parseDouble(Longitude);
+                double lat=Math.abs(latitude), lon=Math.abs(longitude);
                 File f = new File(SavedImagePath);
                 if (f.exists())
                 {
@@ -435,14 +448,14 @@ public class frm3c extends AppCompatActivity {
                     // Splits decimal degrees into whole degrees, whole minutes and thousandths of
                     // a second for EXIF rationals. For example, 12.51 gives 12, then
                     // floor(0.51*60) = 30, then (12.51 - 12.5) * 3600000 ≈ 36000, so the value is
-                    // written as "12/1,30/1,36000.0…/1000", about 36 seconds. Because floor rounds
-                    // toward negative infinity, a negative input gives a negative degree part.
-                    int num1Lat = (int) Math.floor(latitude);
-                    int num2Lat = (int) Math.floor((latitude - num1Lat) * 60);
-                    double num3Lat = (latitude - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
-                    int num1Lon = (int) Math.floor(longitude);
-                    int num2Lon = (int) Math.floor((longitude - num1Lon) * 60);
-                    double num3Lon = (longitude - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
+                    // written as "12/1,30/1,36000.0…/1000", about 36 seconds. The split works on
+                    // the value without its sign; the hemisphere goes into the reference below.
+                    int num1Lat = (int) Math.floor(lat);
+                    int num2Lat = (int) Math.floor((lat - num1Lat) * 60);
+                    double num3Lat = (lat - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
+                    int num1Lon = (int) Math.floor(lon);
+                    int num2Lon = (int) Math.floor((lon - num1Lon) * 60);
+                    double num3Lon = (lon - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
                     exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, num1Lat + "/1," + num2Lat + "/1," + num3Lat + "/1000");
                     exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, num1Lon + "/1," + num2Lon + "/1," + num3Lon + "/1000");
                     // The hemisphere is set separately from the numbers. Only strictly positive

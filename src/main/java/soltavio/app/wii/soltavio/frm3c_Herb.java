@@ -68,6 +68,7 @@ public class frm3c_Herb extends Activity {
         if (Season.toString().equals("")) {
             Toast.makeText(this, "Action Not Possible", Toast.LENGTH_LONG).show();
             this.finish();
+            return;
         }
         // "0" means no stored herb row exists for this plot key, so saving inserts. "1" means one
         // exists, so it is loaded and saving updates. Any other value is kept as it is and passed
@@ -203,20 +204,20 @@ public class frm3c_Herb extends Activity {
                 // differ from herbs 1 and 2; herb 2 must differ from herb 1. Only the first
                 // failing rule is reported. The number added to frm3cToast9 names the missing
                 // slot.
-                if(SelectedHerb1=="")
+                if(SelectedHerb1.equals(""))
                 {
                     String toast = frm3c_Herb.this.getApplicationContext().getResources().getString(R.string.frm3cToast9);
                     toast += " 1";
                     Toast.makeText(frm3c_Herb.this, toast, Toast.LENGTH_LONG).show();
                 }
-                else if(SelectedHerb3!="" && SelectedHerb2==""){
+                else if(!SelectedHerb3.equals("") && SelectedHerb2.equals("")){
                     String toast = frm3c_Herb.this.getApplicationContext().getResources().getString(R.string.frm3cToast9);
                     toast += " 2";
                     Toast.makeText(frm3c_Herb.this, toast, Toast.LENGTH_LONG).show();
                     }
-                else if(SelectedHerb3!="" && (SelectedHerb3.toString().equals(SelectedHerb2.toString()) || SelectedHerb3.toString().equals(SelectedHerb1.toString()))){
+                else if(!SelectedHerb3.equals("") && (SelectedHerb3.toString().equals(SelectedHerb2.toString()) || SelectedHerb3.toString().equals(SelectedHerb1.toString()))){
                     Toast.makeText(frm3c_Herb.this, R.string.frm3cToast11, Toast.LENGTH_LONG).show();
-                }else if(SelectedHerb2!="" && SelectedHerb2.toString().equals(SelectedHerb1.toString())){
+                }else if(!SelectedHerb2.equals("") && SelectedHerb2.toString().equals(SelectedHerb1.toString())){
                     Toast.makeText(frm3c_Herb.this, R.string.frm3cToast11, Toast.LENGTH_LONG).show();
                 }else{
                     InsertData();

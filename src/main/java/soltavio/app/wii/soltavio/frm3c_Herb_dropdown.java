@@ -66,6 +66,7 @@ public class frm3c_Herb_dropdown extends Activity {
         if (Season.toString().equals("")) {
             Toast.makeText(this, "Action Not Possible", Toast.LENGTH_LONG).show();
             this.finish();
+            return;
         }
         // "0" selects insert. "1" selects update and preloads the stored herbs. Any other value is
         // passed on to FRM3C_Herb unchanged.
@@ -173,20 +174,20 @@ public class frm3c_Herb_dropdown extends Activity {
                 // differ from herbs 1 and 2; herb 2 must differ from herb 1. Only the first
                 // failing rule is reported. The number added to frm3cToast9 names the missing
                 // slot.
-                if(SelectedHerb1=="")
+                if(SelectedHerb1.equals(""))
                 {
                     String toast = frm3c_Herb_dropdown.this.getApplicationContext().getResources().getString(R.string.frm3cToast9);
                     toast += " 1";
                     Toast.makeText(frm3c_Herb_dropdown.this, toast, Toast.LENGTH_LONG).show();
                 }
-                else if(SelectedHerb3!="" && SelectedHerb2==""){
+                else if(!SelectedHerb3.equals("") && SelectedHerb2.equals("")){
                     String toast = frm3c_Herb_dropdown.this.getApplicationContext().getResources().getString(R.string.frm3cToast9);
                     toast += " 2";
                     Toast.makeText(frm3c_Herb_dropdown.this, toast, Toast.LENGTH_LONG).show();
                 }
-                else if(SelectedHerb3!="" && (SelectedHerb3.toString().equals(SelectedHerb2.toString()) || SelectedHerb3.toString().equals(SelectedHerb1.toString()))){
+                else if(!SelectedHerb3.equals("") && (SelectedHerb3.toString().equals(SelectedHerb2.toString()) || SelectedHerb3.toString().equals(SelectedHerb1.toString()))){
                     Toast.makeText(frm3c_Herb_dropdown.this, R.string.frm3cToast11, Toast.LENGTH_LONG).show();
-                }else if(SelectedHerb2!="" && SelectedHerb2.toString().equals(SelectedHerb1.toString())){
+                }else if(!SelectedHerb2.equals("") && SelectedHerb2.toString().equals(SelectedHerb1.toString())){
                     Toast.makeText(frm3c_Herb_dropdown.this, R.string.frm3cToast11, Toast.LENGTH_LONG).show();
                 }else{
                     InsertData();
@@ -265,10 +266,11 @@ public class frm3c_Herb_dropdown extends Activity {
 
     // "No_Species" as first herb clears and locks the other two selections
     private void EnableControls(){
-        // Only the stored values are cleared here. The disabled spinners keep showing their last
-        // item, but the saved slots are empty.
+        // The stored values are cleared and the spinners turned back to the placeholder, so
+        // spinners enabled again show what would be saved.
         if(SelectedHerb1.equals("No_Species")){
             SelectedHerb2="";SelectedHerb3="";
+            HerbSpecie2.setSelection(0);HerbSpecie3.setSelection(0);
             HerbSpecie2.setEnabled(false);HerbSpecie3.setEnabled(false);
         }else{
             HerbSpecie2.setEnabled(true);HerbSpecie3.setEnabled(true);

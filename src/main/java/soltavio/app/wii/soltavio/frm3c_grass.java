@@ -78,6 +78,7 @@ public class frm3c_grass extends Activity {
 		{
 			Toast.makeText(this, "Action Not Possible", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		// A result of "0" means no row exists for this plot, so the save inserts. A result of "1"
 		// loads the stored species so the save updates them.
@@ -271,25 +272,25 @@ public class frm3c_grass extends Activity {
 					// Rules checked in order: species 1 is required, species 3 needs species 2,
 					// and no name may repeat. The number in the message is the position of the
 					// missing species.
-					if (SelectedGrass1 == "")
+					if (SelectedGrass1.equals(""))
 	            	{
 	            		String toastText = getApplicationContext().getResources().getString(R.string.frm3cToast8)+" "+1;//SPECIES
 			            
 			        	Toast.makeText(frm3c_grass.this, toastText, Toast.LENGTH_LONG).show();
 	            		
 	            	}
-					else if (SelectedGrass3!="" && SelectedGrass2=="")
+					else if (!SelectedGrass3.equals("") && SelectedGrass2.equals(""))
 					{
 		            		String toastText = getApplicationContext().getResources().getString(R.string.frm3cToast8)+" "+2;//SPECIES
 				        	Toast.makeText(frm3c_grass.this, toastText, Toast.LENGTH_LONG).show();
 					}
 			
-					else if (SelectedGrass3!="" && (SelectedGrass3.toString().equals(SelectedGrass2.toString()) || SelectedGrass3.toString().equals(SelectedGrass1.toString())))
+					else if (!SelectedGrass3.equals("") && (SelectedGrass3.toString().equals(SelectedGrass2.toString()) || SelectedGrass3.toString().equals(SelectedGrass1.toString())))
 					{
 							Toast.makeText(frm3c_grass.this, R.string.frm3cToast10, Toast.LENGTH_LONG).show();
 					}
 					
-					else if (SelectedGrass2!="" && SelectedGrass2.toString().equals(SelectedGrass1.toString()))
+					else if (!SelectedGrass2.equals("") && SelectedGrass2.toString().equals(SelectedGrass1.toString()))
 					{
 						Toast.makeText(frm3c_grass.this, R.string.frm3cToast10, Toast.LENGTH_LONG).show();
 					}

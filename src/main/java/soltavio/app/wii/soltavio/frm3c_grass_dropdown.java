@@ -76,6 +76,7 @@ public class frm3c_grass_dropdown extends Activity {
 			Toast.makeText(this, "Action Not Possible", Toast.LENGTH_LONG)
 					.show();
 			finish();
+			return;
 		}
 		// A result of "0" means insert. A result of "1" loads the stored species for update.
 		QueryType = db.GetQueryTypeForGrass(Season, SID, DID, RID, BID,
@@ -138,8 +139,8 @@ public class frm3c_grass_dropdown extends Activity {
 					int position, long id) {
 				// The placeholder row clears the selection. Any other row is mapped to its
 				// scientific name through Grass_Master.
-				if (parent.getItemAtPosition(position).toString() != getApplicationContext()
-						.getResources().getString(R.string.selSpe))
+				if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext()
+						.getResources().getString(R.string.selSpe)))
 				{
 					SelectedGrass1 = db.getScientificName(parent
 							.getItemAtPosition(position).toString(),
@@ -163,8 +164,8 @@ public class frm3c_grass_dropdown extends Activity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (parent.getItemAtPosition(position).toString() != getApplicationContext()
-						.getResources().getString(R.string.selSpe))
+				if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext()
+						.getResources().getString(R.string.selSpe)))
 				{
 					SelectedGrass2 = db.getScientificName(parent
 							.getItemAtPosition(position).toString(),
@@ -186,8 +187,8 @@ public class frm3c_grass_dropdown extends Activity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (parent.getItemAtPosition(position).toString() != getApplicationContext()
-						.getResources().getString(R.string.selSpe))
+				if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext()
+						.getResources().getString(R.string.selSpe)))
 				{
 					SelectedGrass3 = db.getScientificName(parent
 							.getItemAtPosition(position).toString(),
@@ -220,20 +221,20 @@ public class frm3c_grass_dropdown extends Activity {
 
 				// Species 1 is required, species 3 needs species 2, and no name may repeat. The
 				// number in the message is the position of the missing species.
-				if (SelectedGrass1 == "") {
+				if (SelectedGrass1.equals("")) {
 					String toastText = getApplicationContext().getResources()
 							.getString(R.string.frm3cToast8) + " " + 1;// SPECIES
 					Toast.makeText(frm3c_grass_dropdown.this, toastText,
 							Toast.LENGTH_LONG).show();
 
-				} else if (SelectedGrass3 != "" && SelectedGrass2 == "") {
+				} else if (!SelectedGrass3.equals("") && SelectedGrass2.equals("")) {
 					String toastText = getApplicationContext().getResources()
 							.getString(R.string.frm3cToast8) + " " + 2;// SPECIES
 					Toast.makeText(frm3c_grass_dropdown.this, toastText,
 							Toast.LENGTH_LONG).show();
 				}
 
-				else if (SelectedGrass3 != ""
+				else if (!SelectedGrass3.equals("")
 						&& (SelectedGrass3.toString().equals(
 								SelectedGrass2.toString()) || SelectedGrass3
 								.toString().equals(SelectedGrass1.toString()))) {
@@ -241,7 +242,7 @@ public class frm3c_grass_dropdown extends Activity {
 							R.string.frm3cToast10, Toast.LENGTH_LONG).show();
 				}
 
-				else if (SelectedGrass2 != ""
+				else if (!SelectedGrass2.equals("")
 						&& SelectedGrass2.toString().equals(
 								SelectedGrass1.toString())) {
 					Toast.makeText(frm3c_grass_dropdown.this,
@@ -348,11 +349,13 @@ public class frm3c_grass_dropdown extends Activity {
 	}
 
 	private void EnableControls() {
-		// "No_Species" as species 1 blanks and disables species 2 and 3. The spinners keep their
-		// shown rows, but the values saved are empty.
+		// "No_Species" as species 1 blanks and disables species 2 and 3. The spinners turn back
+		// to the placeholder, so spinners enabled again show what would be saved.
 		if (SelectedGrass1.equals("No_Species")) {
 			SelectedGrass2 = "";
 			SelectedGrass3 = "";
+			GrassSpecie2.setSelection(0);
+			GrassSpecie3.setSelection(0);
 
 			GrassSpecie2.setEnabled(false);
 			GrassSpecie3.setEnabled(false);

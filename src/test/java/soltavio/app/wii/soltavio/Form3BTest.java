@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static soltavio.app.wii.soltavio.PlotForms.*;
 
 import android.app.Activity;
+import android.media.ExifInterface;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.Arrays;
 
 /** Job 20: Form 3B and its second page (form3b2) of a saved plot. */
@@ -68,7 +71,7 @@ public class Form3BTest {
     }
 
     @Test
-    public void pagesRefuseEmptyCountsNoAnswerNoNtfpAndARateAbove4() throws Exception {
+    public void pagesRefuseEmptyCountsNoAnswerNoNtfpAndARateAbove4OrNoNumber() throws Exception {
         plt_details plot = savedPlot(6);
         Activity first = form(plot, 6, R.id.chooserForm3B);
         click(first, R.id.frm3bSave);
@@ -93,6 +96,9 @@ public class Form3BTest {
         click(second, R.id.frm3bSaveSecond);
         assertEquals(first.getString(R.string.ntfpcollec), toast());
         type(second, R.id.frm3bNTPF2, "Honey");
+        type(second, R.id.frm3bNTFPrate, ".");
+        click(second, R.id.frm3bSaveSecond);
+        assertEquals(first.getString(R.string.frm3b2Toast1), toast());
         type(second, R.id.frm3bNTFPrate, "4.5");
         click(second, R.id.frm3bSaveSecond);
         assertEquals(first.getString(R.string.frm3b2Toast1), toast());
@@ -102,5 +108,13 @@ public class Form3BTest {
         confirm(true);
         assertEquals(Arrays.asList("No", "-999", "-999", "Yes", "-999", "Honey", "-999", "-999"), saved("Form3B",
                 "Human_Sett", "Human_SettCount", "Other_Pop", "NTFP", "NTFP_Name1", "NTFP_Name2", "NTFP_Rate", "OneYear"));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedIsTaggedAndRecorded() throws Exception {
+        Activity first = form(savedPlot(7), 7, R.id.chooserForm3B);
+        File jpg = Form3CTest.photoAcrossRecreation(Robolectric.buildActivity(form3b.class, first.getIntent()).setup(), R.id.frm3bCamera);
+        assertEquals(Arrays.asList(jpg.getName(), "Plot-73B"), saved("Images_Details", "ImageID", "FormType"));
+        assertTrue(new ExifInterface(jpg.getPath()).getLatLong(new float[2]));
     }
 }

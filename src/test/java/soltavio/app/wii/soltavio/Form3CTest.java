@@ -3,15 +3,29 @@ package soltavio.app.wii.soltavio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static soltavio.app.wii.soltavio.PlotForms.*;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 /** Job 21: Form 3C of a saved plot with its grass and herb forms. */
@@ -24,6 +38,52 @@ public class Form3CTest {
 
     static void cover(Activity sheet, String... percents) {
         for (int i = 0; i < percents.length; i++) type(sheet, COVER[i], percents[i]);
+    }
+
+    /** The camera button, the screen destroyed and made again from its saved state, then the camera app's photo. */
+    static File photoAcrossRecreation(ActivityController<? extends Activity> screen, int cameraButton) throws Exception {
+        NewTransectTest.forgetFileProviderRoots();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(screen.get(), cameraButton);
+        Intent camera = shadowOf(screen.get()).getNextStartedActivity();
+        Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(Environment.getExternalStorageDirectory(), "Ecological" + uri.getPath().substring("/ecological".length()));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        screen.recreate();
+        shadowOf(screen.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        Screens.idle();
+        return file;
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedIsTaggedAndRecorded() throws Exception {
+        Activity sheet = form(savedPlot(9), 9, R.id.chooserForm3C);
+        File jpg = photoAcrossRecreation(Robolectric.buildActivity(frm3c.class, sheet.getIntent()).setup(), R.id.frm3cCamera);
+        assertEquals(Arrays.asList(jpg.getName(), "Plot-93C"), saved("Images_Details", "ImageID", "FormType"));
+        assertTrue(new ExifInterface(jpg.getPath()).getLatLong(new float[2]));
+    }
+
+    @Test
+    public void dropdownsTurnedBackFromNoSpeciesShowWhatIsSaved() {
+        language("hi");
+        plt_details plot = savedPlot(9);
+        Activity sheet = form(plot, 9, R.id.chooserForm3C);
+        String[][] names = {{"खस", "कांस", "दूब"}, {"बला", "चकवड़", "चिरचिटा"}};
+        int[] buttons = {R.id.btngrass, R.id.btnherb};
+        for (int n = 0; n < 2; n++) {
+            Activity picker = open(sheet, buttons[n]);
+            select(picker, R.id.spinner2, names[n][1]);
+            select(picker, R.id.spinner3, names[n][2]);
+            select(picker, R.id.spinner1, "No_Species");
+            select(picker, R.id.spinner1, names[n][0]);
+            assertEquals(picker.getString(R.string.selSpe), ((Spinner) picker.findViewById(R.id.spinner2)).getSelectedItem());
+            assertEquals(picker.getString(R.string.selSpe), ((Spinner) picker.findViewById(R.id.spinner3)).getSelectedItem());
+            click(picker, R.id.weedsave);
+        }
+        assertEquals(Arrays.asList("Chrysopogon zizanioides", "", "", "Sida cordifolia", "", ""), saved("Form3C", "Grass_Spp1",
+                "Grass_Spp2", "Grass_Spp3", "Herb_Spp1", "Herb_Spp2", "Herb_Spp3"));
     }
 
     @Test
