@@ -654,12 +654,16 @@ public class frm4_test extends AppCompatActivity {
                     }
 
                 }
-                // Row 2 uses the same textual empty-or-"0" test as row 1. When it fails, the toast
-                // is shown and the else branch, which holds all remaining checks and the save, is
-                // skipped.
+                // Row 2 uses the same textual empty-or-"0" test as row 1, then needs a species in
+                // row 1. When either fails, the toast is shown and the else branch, which holds all
+                // remaining checks and the save, is skipped.
                 if (!Specie2.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.SelSpecies))
                         && (PCount2.getText().toString().equals("") || PCount2.getText().toString().equals("0"))) {
-                    String aa = getApplicationContext().getResources().getString(R.string.pltcounttext) + "2";
+                    String aa = getApplicationContext().getResources().getString(R.string.pltcounttext) + " " + "2";
+                    Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                } else if (!Specie2.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.SelSpecies))
+                        && Specie1.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.SelSpecies))) {
+                    String aa = getApplicationContext().getResources().getString(R.string.ToastTrack02) + " " + "1";
                     Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
                 } else {
                     // This is a second pass over all ten rows. Chosen names are collected for the

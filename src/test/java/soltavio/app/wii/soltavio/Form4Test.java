@@ -62,7 +62,7 @@ public class Form4Test {
         count(form, R.id.Tnumber2, 1);
         select(form, R.id.spinner3, "Chital");
         click(form, R.id.treesave);
-        assertEquals(counted + "2", toast());
+        assertEquals(counted + " 2", toast());
         select(form, R.id.spinner5, "Wild Pig");
         count(form, R.id.Tnumber5, 4);
         click(form, R.id.treesave);
@@ -85,5 +85,17 @@ public class Form4Test {
                 "Ani_2Count", "Sheep_Goat"));
         back(plot, form);
         assertEquals(R.drawable.half_filled, tileBackground(plot, 9));
+    }
+
+    @Test
+    public void aSpeciesInRow2WithRow1LeftOnThePromptIsRefused() {
+        plt_details plot = savedPlot(10);
+        Activity form = form(plot, 10, R.id.chooserForm4);
+        select(form, R.id.spinner3, "Chital");
+        count(form, R.id.Tnumber3, 2);
+        click(form, R.id.radioButton2);
+        click(form, R.id.treesave);
+        assertEquals(form.getString(R.string.ToastTrack02) + " 1", toast());
+        assertFalse(form.isFinishing());
     }
 }
