@@ -240,11 +240,13 @@ public class form5 extends AppCompatActivity{
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                // Picking the prompt row leaves SelectedSpecies unchanged; any other row stores
-                // the value that getAnimalEngName returns for "02" and the displayed text, not the
-                // displayed text itself.
-                if (adapterView.getItemAtPosition(i).toString() != getApplicationContext().getResources().getString(R.string.SelSpeciesType)) {
+                // Picking the prompt row clears SelectedSpecies; any other row stores the value
+                // that getAnimalEngName returns for "02" and the displayed text, not the displayed
+                // text itself.
+                if (!adapterView.getItemAtPosition(i).toString().equals(getApplicationContext().getResources().getString(R.string.SelSpeciesType))) {
                     SelectedSpecies = db.getAnimalEngName("02", adapterView.getItemAtPosition(i).toString());
+                } else {
+                    SelectedSpecies = "";
                 }
 
             }
@@ -422,7 +424,7 @@ public class form5 extends AppCompatActivity{
 
                 // Checks run in a fixed order: species, then forest, observer name and vulture
                 // number, and only the first failing one is reported with a toast.
-                if(SelectedSpecies=="")
+                if(SelectedSpecies.equals(""))
                 {
                     Toast.makeText(form5.this, R.string.selSpe, Toast.LENGTH_SHORT).show();
                 }

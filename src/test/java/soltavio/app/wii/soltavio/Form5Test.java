@@ -101,7 +101,7 @@ public class Form5Test {
     }
 
     @Test
-    public void form5RefusesNoSpeciesForestObserverOrNumber() {
+    public void form5RefusesNoSpeciesOrTheSpeciesPromptAgainForestObserverOrNumber() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), form5.class).putExtra("Season", "01")
                 .putExtra("SIDD", "09").putExtra("DIDD", "01").putExtra("RIDD", "01").putExtra("BIDD", "01");
         form5 form = Robolectric.buildActivity(form5.class, intent).setup().get();
@@ -111,6 +111,10 @@ public class Form5Test {
         pick(form, R.id.frm5species, 1);
         save.performClick();
         assertEquals(form.getString(R.string.SelForest), toast());
+        pick(form, R.id.frm5species, 0);
+        save.performClick();
+        assertEquals(form.getString(R.string.selSpe), toast());
+        pick(form, R.id.frm5species, 1);
         pick(form, R.id.frm5forest, 2);
         save.performClick();
         assertEquals(form.getString(R.string.selObserver), toast());
