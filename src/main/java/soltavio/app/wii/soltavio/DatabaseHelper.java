@@ -85,8 +85,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// By calling this method and empty database will be created into
 			// the default system path
 			// of your application so we are going to be able to overwrite that
-			// database with our database.
+			// database with our database. The helper closes it again before the copy, so no handle
+			// or journal of the empty database stays open over the copied file.
 			this.getReadableDatabase();
+			this.close();
 
 			try {
 				copyDataBase();
