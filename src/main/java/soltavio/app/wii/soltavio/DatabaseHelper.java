@@ -140,28 +140,32 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * handled. This is done by transferring bytestream.
 	 * */
 	private void copyDataBase() throws IOException {
+		InputStream myInput = null;
+		OutputStream myOutput = null;
 		try {
 			// Open your local db as the input stream
-			InputStream myInput = myContext.getAssets()
+			myInput = myContext.getAssets()
 					.open(DATABASE_NAME);
 			Log.d("Mohan InpuT Path", String.valueOf(myInput));
 			// Path to the just created empty db
 			String outFileName = DATABASE_PATH + DATABASE_NAME;
 			Log.d("Mohan Output Path", outFileName);
 			// Open the empty db as the output stream
-			OutputStream myOutput = new FileOutputStream(outFileName);
+			myOutput = new FileOutputStream(outFileName);
 			// transfer bytes from the inputfile to the outputfile
 			byte[] buffer = new byte[1024];
 			int length;
 			while ((length = myInput.read(buffer)) > 0) {
 				myOutput.write(buffer, 0, length);
 			}
-			// Close the streams
 			myOutput.flush();
-			myOutput.close();
-			myInput.close();
 		} catch (Exception e) {
 			Log.d("Mohan Error", e.toString());
+			throw e;
+		} finally {
+			// Close the streams, after a failed copy too
+			if (myOutput != null) myOutput.close();
+			if (myInput != null) myInput.close();
 		}
 	}
 
@@ -580,7 +584,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					.format(new java.util.Date());
 			String yeard = Mdate.substring(6, 10);
 			Calendar c = Calendar.getInstance();
-			SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
+			SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
 			String StartTime = df.format(c.getTime());
 			SQLiteDatabase db = this.getWritableDatabase();
 			ContentValues values = new ContentValues();
@@ -1073,7 +1077,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					.format(new java.util.Date());
 			String yeard = Mdate.substring(6, 10);
 			Calendar c = Calendar.getInstance();
-			SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
+			SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
 			String StartTime = df.format(c.getTime());
 
 			SQLiteDatabase db = this.getWritableDatabase();
@@ -1143,7 +1147,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					.format(new java.util.Date());
 			String yeard = Mdate.substring(6, 10);
 			Calendar c = Calendar.getInstance();
-			SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
+			SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
 			String StartTime = df.format(c.getTime());
 
 			SQLiteDatabase db = this.getWritableDatabase();
