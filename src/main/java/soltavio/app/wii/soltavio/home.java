@@ -377,6 +377,7 @@ public class home extends AppCompatActivity implements EasyPermission.OnPermissi
             MediaScannerConnection.scanFile(home.this, new String[]{folderpath.toString()}, null, null);
         } catch (Exception ex) {
             ex.printStackTrace();
+            runOnUiThread(() -> Toast.makeText(home.this, ex.toString(), Toast.LENGTH_LONG).show());
         }
     }
     /**
@@ -400,13 +401,16 @@ public class home extends AppCompatActivity implements EasyPermission.OnPermissi
 
             InputStream in = new FileInputStream(sourceLocation);
             OutputStream out = new FileOutputStream(targetLocation);
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try {
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                in.close();
+                out.close();
             }
-            in.close();
-            out.close();
         }
     }
     public void exportDatabse(String databaseName) {
@@ -423,9 +427,12 @@ public class home extends AppCompatActivity implements EasyPermission.OnPermissi
                 if (currentDB.exists()) {
                     FileChannel src = new FileInputStream(currentDB).getChannel();
                     FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try {
+                        dst.transferFrom(src, 0, src.size());
+                    } finally {
+                        src.close();
+                        dst.close();
+                    }
                 }
                 // The completion toast appears whenever the folder is writable, even if the
                 // database file did not exist.
