@@ -169,8 +169,10 @@ public class member_details extends AppCompatActivity {
                          */
                         int Check = db.CheckMemberName(srt.toString().trim());
                         // A result of 0 means no member with this trimmed name exists. Only then
-                        // is the name added and the spinner reloaded.
-                        if(Check==0) {
+                        // is the name added and the spinner reloaded; an empty name is refused.
+                        if(srt.trim().equals(""))
+                            Toast.makeText(member_details.this, R.string.DialogN2, Toast.LENGTH_LONG).show();
+                        else if(Check==0) {
                             db.AddNewMember(srt.toString().trim());
                             Toast.makeText(member_details.this, R.string.memberToast2, Toast.LENGTH_LONG).show();
                             LoadMemberName();
