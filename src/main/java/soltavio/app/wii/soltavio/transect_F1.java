@@ -759,9 +759,8 @@ public class transect_F1 extends AppCompatActivity {
 
     private void startCameraActivity() {
 
-        // The transect and the replicate feed both the duplicate check and the UID, so both must
-        // be chosen first. Location IDs are not checked here, and while no beat is chosen they are
-        // null.
+        // The transect, the replicate and the beat feed both the duplicate check and the UID, so
+        // all must be chosen first. The location IDs stay null until a beat is chosen.
         if (SelectedTransect == 0)
         {
             Toast.makeText(this,R.string.Seltransect,Toast.LENGTH_SHORT).show();
@@ -769,6 +768,10 @@ public class transect_F1 extends AppCompatActivity {
         else if(Selectedreplicate==0)
         {
             Toast.makeText(this,R.string.SelRepli,Toast.LENGTH_SHORT).show();
+        }
+        else if(BIDD == null)
+        {
+            Toast.makeText(this,R.string.trailToast4,Toast.LENGTH_SHORT).show();
         }
         else {
             // A nonzero count means this season, location, transect and replicate combination
@@ -808,7 +811,7 @@ public class transect_F1 extends AppCompatActivity {
                 startActivityForResult(i, CONTENT_REQUEST);
 
                 // These scans run right after the camera starts, before the file exists, so they
-                // cover only what is already on disk.
+                // cover only what is already on disk; the photo is scanned once it is taken.
                 MediaScannerConnection.scanFile(this, new String[]{imagesFolder
                         .toString()}, null, null);
 
@@ -825,15 +828,19 @@ public class transect_F1 extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == CONTENT_REQUEST) {
             // After a successful capture the camera button is hidden and the transect group is
-            // disabled, so the UID behind the saved photo cannot change.
+            // disabled. Next rebuilds the UID, so a replicate or beat changed later needs a new
+            // photo.
             if (resultCode == RESULT_OK) {
 
+                if (output != null) {
+                    MediaScannerConnection.scanFile(this, new String[]{output.toString()}, null, null);
+                }
                 photo.setVisibility(ImageButton.GONE);
                 textView1.setVisibility(ImageButton.GONE);
                 textView2.setVisibility(ImageButton.GONE);
 
-                // This disables the children of RDGROUP1, which is TransectGROUP. The replicate
-                // group TransectGroupBox and the transect checkboxes stay enabled.
+                // This disables the children of RDGROUP1, which is TransectGROUP: the transect
+                // checkboxes. The replicate group TransectGroupBox stays enabled.
                 for (int i = 0; i < TransectGROUP.getChildCount(); i++) {
                     TransectGROUP.getChildAt(i).setEnabled(false);
 
@@ -851,8 +858,8 @@ public class transect_F1 extends AppCompatActivity {
         String yeard = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date()).substring(6,10);
         // Example: Season "02", year "2024", IDs "01","03","002","05", transect 4 and replicate 2
         // give "022024_010300205_42". The fields are joined with no separator, so their fixed
-        // widths come from the database values. The Next check rebuilds the photo path from this
-        // value, so it must not change between the photo and the save.
+        // widths come from the database values. Next rebuilds it from the current choices, so a
+        // photo taken for other choices is not found.
         TransectUID = Season+yeard + "_" + SIDD + DIDD +
                 RIDD + BIDD + "_" + SelectedTransect + Selectedreplicate;
 
@@ -903,12 +910,13 @@ public class transect_F1 extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), R.string.selBearing02, Toast.LENGTH_LONG).show();
 
                 }
-                else if (Double.valueOf(TransectBearing.getText().toString().trim()) > 359)
+                else if (!TransectBearing.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+") || Double.valueOf(TransectBearing.getText().toString().trim()) > 359)
                 {
                     Toast.makeText(getApplicationContext(), R.string.selBearing, Toast.LENGTH_LONG).show();
                 }
                 else {
 
+                    CreateUniqID();
                     String Mdate = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date());
                     // This path must match the folder and file name used in startCameraActivity.
                     // The date is taken again here, so a photo taken before midnight is not found

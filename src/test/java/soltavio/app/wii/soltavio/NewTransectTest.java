@@ -163,6 +163,62 @@ public class NewTransectTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void aReplicateChangedAfterThePhotoAsksForItsOwnPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        transect_F1 f = Robolectric.buildActivity(transect_F1.class).setup().get();
+        area(f);
+        pick(f, R.id.tranF1_Forest, 1);
+        click(f, R.id.checkBox3);
+        click(f, R.id.replicate2);
+        type(f, R.id.transectBearing, "45");
+        click(f, R.id.imageButton);
+        answerCamera(f);
+        click(f, R.id.replicate3);
+        click(f, R.id.button);
+        assertToast(f, R.string.toastpatrolTeamPhoto);
+        assertNull(ShadowDialog.getLatestDialog());
+        click(f, R.id.imageButton);
+        assertEquals(f.Season + new SimpleDateFormat("yyyy", Locale.ENGLISH).format(new Date()) + "_01020304_33", answerCamera(f).getParentFile().getName());
+        click(f, R.id.button);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("3|3", row(f, "SELECT Transect, Replicate FROM Form2"));
+    }
+
+    @Test
+    public void theCameraWaitsForTheBeat() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        transect_F1 f = Robolectric.buildActivity(transect_F1.class).setup().get();
+        idle();
+        pick(f, R.id.spinnerState, 1);
+        pick(f, R.id.spinnerDivision, 2);
+        pick(f, R.id.spinnerRange, 1);
+        click(f, R.id.checkBox3);
+        click(f, R.id.replicate2);
+        click(f, R.id.imageButton);
+        assertToast(f, R.string.trailToast4);
+        assertNull(shadowOf(f).getNextStartedActivityForResult());
+        pick(f, R.id.spinnerBeat, 1);
+        click(f, R.id.imageButton);
+        assertTrue(answerCamera(f).getParent().endsWith("_01020304_32"));
+    }
+
+    @Test
+    public void aBearingThatIsNoNumberOrBelowZeroIsRefused() throws Exception {
+        transect_F1 f = Robolectric.buildActivity(transect_F1.class).setup().get();
+        area(f);
+        pick(f, R.id.tranF1_Forest, 1);
+        click(f, R.id.checkBox3);
+        click(f, R.id.replicate2);
+        for (String bearing : new String[]{".", "-", "-5"}) {
+            ShadowToast.reset();
+            type(f, R.id.transectBearing, bearing);
+            click(f, R.id.button);
+            assertToast(f, R.string.selBearing);
+        }
+    }
+
     /** FileProvider keeps the roots it has read in a static map, while each Robolectric test has its own external storage folder. */
     static void forgetFileProviderRoots() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
