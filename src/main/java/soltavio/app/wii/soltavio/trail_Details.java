@@ -453,7 +453,8 @@ public class trail_Details extends AppCompatActivity {
                 startActivityForResult(i, CONTENT_REQUEST);
 
                 // The scans run right after the camera is launched, before any picture exists, so
-                // they only register the folder and the expected file path.
+                // they only register the folder and the expected file path; the photo is scanned
+                // once it is taken.
                 MediaScannerConnection.scanFile(this, new String[]{imagesFolder.toString()}, null, null);
                 MediaScannerConnection.scanFile(this, new String[]{output.toString()}, null, null);
             }
@@ -464,6 +465,9 @@ public class trail_Details extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == CONTENT_REQUEST && resultCode == RESULT_OK) {
+            if (output != null) {
+                MediaScannerConnection.scanFile(this, new String[]{output.toString()}, null, null);
+            }
             // After a successful capture the camera button and captions are hidden so the photo is
             // not retaken from this screen.
             photo.setVisibility(View.GONE);
@@ -500,6 +504,8 @@ public class trail_Details extends AppCompatActivity {
                 } else if (SelectedTrail == 0) {
                     Toast.makeText(trail_Details.this, R.string.trailToast5, Toast.LENGTH_SHORT).show();
                 } else if(FORMTYPE.equals("New")) {
+                    // TrailUID is rebuilt, so a beat changed after the photo needs a new photo.
+                    CreateUniqID();
                     String Mdate = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date());
                     // This path must match the folder and "Trail_Team.jpg" name used when the
                     // camera was started; a photo taken on an earlier date is not found here.

@@ -99,4 +99,22 @@ public class NewPatrolTrailTest {
         assertFalse(((CheckBox) form.findViewById(R.id.checkBox3)).isChecked());
         assertEquals(2, rows("SELECT ID FROM Form1").size());
     }
+
+    @Test
+    public void aBeatChangedAfterThePhotoAsksForItsOwnPhoto() throws Exception {
+        trail_Details form = startFromHome();
+        pick(form, R.id.spinnerState, "Andhra Pradesh");
+        pick(form, R.id.spinnerDivision, "Atmakur");
+        pick(form, R.id.spinnerRange, "Atmakur");
+        pick(form, R.id.spinnerBeat, "Nallakaluva");
+        form.findViewById(R.id.checkBox2).performClick();
+        photo(form, R.id.imageButton);
+        pick(form, R.id.spinnerBeat, "Siddhapuram");
+        assertEquals(form.getString(R.string.toastpatrolTeamPhoto), click(form, R.id.button));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.imageButton).getVisibility());
+        assertEquals(form.Season + today().substring(6) + "_01010102_2", photo(form, R.id.imageButton).getParentFile().getName());
+        click(form, R.id.button);
+        yes();
+        assertArrayEquals(new String[]{"02", "2"}, rows("SELECT BID, Trail_No FROM Form1").get(0));
+    }
 }
