@@ -88,6 +88,12 @@ public class trail_F2 extends AppCompatActivity {
 
         Latitude.setText(bundle.getString("Latitude"));
         Longitude.setText(bundle.getString("Longitude"));
+        // A screen made again while the camera app was open gets back the paths of that photo.
+        if (savedInstanceState != null && savedInstanceState.getString("output") != null) {
+            output = new File(savedInstanceState.getString("output"));
+            SavedImagePath = savedInstanceState.getString("SavedImagePath");
+            imageCount = savedInstanceState.getInt("imageCount");
+        }
 
         LoadSpecies();
         LoadSign();
@@ -96,6 +102,16 @@ public class trail_F2 extends AppCompatActivity {
         addListenerOnCameraClick();
         OnSaveListener();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (output != null) {
+            outState.putString("output", output.getPath());
+            outState.putString("SavedImagePath", SavedImagePath);
+            outState.putInt("imageCount", imageCount);
+        }
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -412,6 +428,7 @@ public class trail_F2 extends AppCompatActivity {
             resizeImage();
 
             AddExifData();
+            MediaScannerConnection.scanFile(this, new String[]{SavedImagePath}, null, null);
         }
     }
 
@@ -432,16 +449,16 @@ public class trail_F2 extends AppCompatActivity {
                     // 12, minutes floor(0.5125*60)=30, remainder 0.0125 deg * 3600000 = 45000,
                     // written "12/1,30/1,45000.0/1000".
                     ExifInterface exif = new ExifInterface(f.toString());
-                    // Math.floor on a negative value rounds away from zero, so for southern or
-                    // western coordinates the parts come out with mixed signs; the hemisphere is
-                    // set separately by the REF tags below.
-                    int num1Lat = (int) Math.floor(latitude);
-                    int num2Lat = (int) Math.floor((latitude - num1Lat) * 60);
-                    double num3Lat = (latitude - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
+                    // The parts are worked out from the magnitudes; the hemisphere is set
+                    // separately by the REF tags below.
+                    double absLat = Math.abs(latitude), absLon = Math.abs(longitude);
+                    int num1Lat = (int) Math.floor(absLat);
+                    int num2Lat = (int) Math.floor((absLat - num1Lat) * 60);
+                    double num3Lat = (absLat - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
 
-                    int num1Lon = (int) Math.floor(longitude);
-                    int num2Lon = (int) Math.floor((longitude - num1Lon) * 60);
-                    double num3Lon = (longitude - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
+                    int num1Lon = (int) Math.floor(absLon);
+                    int num2Lon = (int) Math.floor((absLon - num1Lon) * 60);
+                    double num3Lon = (absLon - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
 
                     exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, num1Lat + "/1," + num2Lat + "/1," + num3Lat + "/1000");
                     exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, num1Lon + "/1," + num2Lon + "/1," + num3Lon + "/1000");
@@ -571,11 +588,9 @@ public class trail_F2 extends AppCompatActivity {
         Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         Bitmap out = scaledBitmap;
         File file = new File(SavedImagePath);
-        try {
-            FileOutputStream fOut = new FileOutputStream(file);
+        try (FileOutputStream fOut = new FileOutputStream(file)) {
             out.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
-            fOut.close();
 
             // Both bitmaps are recycled only after compress has finished writing.
             bitmap.recycle();
