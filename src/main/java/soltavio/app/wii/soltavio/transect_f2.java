@@ -136,6 +136,14 @@ public class transect_f2 extends AppCompatActivity {
 
         Replicate = bundle.getString("Replicate");
 
+        // A screen made again while the camera app was open gets back the name and path of that
+        // photo.
+        if (savedInstanceState != null && savedInstanceState.getString("SavedImagePath") != null) {
+            SavedImagePath = savedInstanceState.getString("SavedImagePath");
+            imageName = savedInstanceState.getString("imageName");
+            imageCount = savedInstanceState.getInt("imageCount");
+        }
+
         // The spinners and their adapters must exist before the edit branch below, because that
         // branch selects items through ActionADP, ForestADP and TerrainADP.
         LoadSpecies();
@@ -223,6 +231,16 @@ public class transect_f2 extends AppCompatActivity {
             }
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (SavedImagePath != null) {
+            outState.putString("SavedImagePath", SavedImagePath);
+            outState.putString("imageName", imageName);
+            outState.putInt("imageCount", imageCount);
+        }
     }
 
     //OverFlowMenu
@@ -504,6 +522,7 @@ public class transect_f2 extends AppCompatActivity {
         // the name of the latest launch.
         if (requestCode == CONTENT_REQUEST && resultCode == RESULT_OK) {
             AddExifData();
+            MediaScannerConnection.scanFile(this, new String[]{SavedImagePath}, null, null);
             db.InserImageDetails(Season, SIDD, DIDD, RIDD, BIDD, "0", Transect, Replicate, "Transect2", imageName, Latitude.getText().toString(), Longitude.getText().toString(), DateTIME_YEAR);
         }
     }
@@ -526,16 +545,17 @@ public class transect_f2 extends AppCompatActivity {
                 if (f.exists()) {
                     ExifInterface exif = new ExifInterface(f.toString());
 
-                    int num1Lat = (int) Math.floor(latitude);
-                    int num2Lat = (int) Math.floor((latitude - num1Lat) * 60);
+                    double absLat = Math.abs(latitude), absLon = Math.abs(longitude);
+                    int num1Lat = (int) Math.floor(absLat);
+                    int num2Lat = (int) Math.floor((absLat - num1Lat) * 60);
                     // Seconds are kept as thousandths so they can be written as a rational over
                     // 1000. For example, 12.3456 gives 12 degrees, 20 minutes, about 44160, which
                     // is 44.16 seconds.
-                    double num3Lat = (latitude - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
+                    double num3Lat = (absLat - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
 
-                    int num1Lon = (int) Math.floor(longitude);
-                    int num2Lon = (int) Math.floor((longitude - num1Lon) * 60);
-                    double num3Lon = (longitude - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
+                    int num1Lon = (int) Math.floor(absLon);
+                    int num2Lon = (int) Math.floor((absLon - num1Lon) * 60);
+                    double num3Lon = (absLon - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
 
                     exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, num1Lat + "/1," + num2Lat + "/1," + num3Lat + "/1000");
                     exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, num1Lon + "/1," + num2Lon + "/1," + num3Lon + "/1000");
@@ -611,10 +631,10 @@ public class transect_f2 extends AppCompatActivity {
                     } else if (Integer.valueOf(YoungSeen.getText().toString()) > Integer.valueOf(TotalAnimal.getText().toString())) {
                         Toast.makeText(transect_f2.this, R.string.Toasttransect2, Toast.LENGTH_SHORT).show();
                         YoungSeen.setFocusable(true);
-                    } else if (Double.valueOf(AnimalBearing.getText().toString().trim()) > 359) {
+                    } else if (!AnimalBearing.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+") || Double.valueOf(AnimalBearing.getText().toString().trim()) > 359) {
                         Toast.makeText(getApplicationContext(), R.string.selBearing, Toast.LENGTH_LONG).show();
                         AnimalBearing.setFocusable(true);
-                    } else if (Double.valueOf(WalkBearing.getText().toString().trim()) > 359) {
+                    } else if (!WalkBearing.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+") || Double.valueOf(WalkBearing.getText().toString().trim()) > 359) {
                         Toast.makeText(getApplicationContext(), R.string.selBearing, Toast.LENGTH_LONG).show();
                         WalkBearing.setFocusable(true);
                     } else if (TBearing.toString().equals(WalkBearing.getText().toString()))

@@ -15,7 +15,11 @@ import static soltavio.app.wii.soltavio.NewTransectTest.type;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.Button;
 import android.widget.EditText;
@@ -27,12 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -167,6 +173,48 @@ public class HerbivoreSightingTest {
         button(AlertDialog.BUTTON_NEGATIVE, "No").performClick();
         assertEquals("0", row(f, "SELECT count(*) FROM Form2_herbivoreDetails"));
         assertFalse(f.isFinishing());
+    }
+
+    @Test
+    public void aBearingThatIsNoNumberIsRefused() throws Exception {
+        Intent extras = new Intent().putExtra("Season", "01").putExtra("SID", "01").putExtra("DID", "02").putExtra("RID", "03")
+                .putExtra("BID", "04").putExtra("Transect", "3").putExtra("Replicate", "2").putExtra("Distance", "10.0")
+                .putExtra("Latitude", "12.97340").putExtra("Longitude", "77.59460").putExtra("ImPath", "/x").putExtra("FORMTYPE", "New");
+        transect_f2 f = Robolectric.buildActivity(transect_f2.class, extras).setup().get();
+        Screens.idle();
+        pick(f, R.id.Trans2Species, 1);
+        pick(f, R.id.Trans2Forest, 3);
+        pick(f, R.id.Trans2Terrain, 1);
+        type(f, R.id.Trans2AngularDist, "12.5");
+        type(f, R.id.Trans2TotalAnim, "3");
+        type(f, R.id.Trans2Youngseen, "1");
+        type(f, R.id.Trans2WalkBearing, "90");
+        type(f, R.id.Trans2AnimlBear, ".");
+        save(f, R.string.selBearing);
+        type(f, R.id.Trans2AnimlBear, "120");
+        type(f, R.id.Trans2WalkBearing, ".");
+        save(f, R.string.selBearing);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsMadeAgainKeepsItsName() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Ecological/F02/P_" + today + "/01" + today.substring(6) + "_01020304_32");
+        Intent extras = new Intent().putExtra("Season", "01").putExtra("SID", "01").putExtra("DID", "02").putExtra("RID", "03")
+                .putExtra("BID", "04").putExtra("Transect", "3").putExtra("Replicate", "2").putExtra("Distance", "10.0")
+                .putExtra("Latitude", "12.97340").putExtra("Longitude", "77.59460").putExtra("ImPath", folder.getPath()).putExtra("FORMTYPE", "New");
+        ActivityController<transect_f2> screen = Robolectric.buildActivity(transect_f2.class, extras).setup();
+        click(screen.get(), R.id.Trans2Photo);
+        Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        File photo = new File(folder, ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        screen.recreate();
+        shadowOf(screen.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(photo.getName(), row(screen.get(), "SELECT ImageID FROM Images_Details"));
+        assertEquals("N", new ExifInterface(photo.getPath()).getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF));
     }
 
     static void save(Activity f, int toast) {
