@@ -361,13 +361,15 @@ public class trail_question extends AppCompatActivity {
         Q1Check1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Unchecking a box leaves SelectedCheck_Q1 at its last value, so the Next button
-                // sees that value even when every box is now unchecked.
+                // Unchecking the box of the current answer clears SelectedCheck_Q1, so the Next
+                // button asks again when every box is unchecked.
                 if(isChecked){
                     Q1Check2.setChecked(false);
                     Q1Check3.setChecked(false);
                     Q1Check4.setChecked(false);
                     SelectedCheck_Q1= "Seen by Staff";
+                } else if(SelectedCheck_Q1.equals("Seen by Staff")){
+                    SelectedCheck_Q1= "";
                 }
             }
         });
@@ -382,6 +384,8 @@ public class trail_question extends AppCompatActivity {
                     Q1Check3.setChecked(false);
                     Q1Check4.setChecked(false);
                     SelectedCheck_Q1= "Pugmark";
+                } else if(SelectedCheck_Q1.equals("Pugmark")){
+                    SelectedCheck_Q1= "";
                 }
             }
         });
@@ -396,6 +400,8 @@ public class trail_question extends AppCompatActivity {
                     Q1Check2.setChecked(false);
                     Q1Check4.setChecked(false);
                     SelectedCheck_Q1= "Reported by Locals";
+                } else if(SelectedCheck_Q1.equals("Reported by Locals")){
+                    SelectedCheck_Q1= "";
                 }
             }
         });
@@ -410,6 +416,8 @@ public class trail_question extends AppCompatActivity {
                     Q1Check2.setChecked(false);
                     Q1Check3.setChecked(false);
                     SelectedCheck_Q1= "Seen by Officials";
+                } else if(SelectedCheck_Q1.equals("Seen by Officials")){
+                    SelectedCheck_Q1= "";
                 }
             }
         });
@@ -425,6 +433,8 @@ public class trail_question extends AppCompatActivity {
                     Q3Check3.setChecked(false);
                     Q3Check4.setChecked(false);
                     SelectedCheck_Q3= "Seen by Staff";
+                } else if(SelectedCheck_Q3.equals("Seen by Staff")){
+                    SelectedCheck_Q3= "";
                 }
             }
         });
@@ -439,6 +449,8 @@ public class trail_question extends AppCompatActivity {
                     Q3Check3.setChecked(false);
                     Q3Check4.setChecked(false);
                     SelectedCheck_Q3= "Pugmark";
+                } else if(SelectedCheck_Q3.equals("Pugmark")){
+                    SelectedCheck_Q3= "";
                 }
             }
         });
@@ -453,6 +465,8 @@ public class trail_question extends AppCompatActivity {
                     Q3Check2.setChecked(false);
                     Q3Check4.setChecked(false);
                     SelectedCheck_Q3= "Reported by Locals";
+                } else if(SelectedCheck_Q3.equals("Reported by Locals")){
+                    SelectedCheck_Q3= "";
                 }
             }
         });
@@ -467,6 +481,8 @@ public class trail_question extends AppCompatActivity {
                     Q3Check2.setChecked(false);
                     Q3Check3.setChecked(false);
                     SelectedCheck_Q3= "Seen by Officials";
+                } else if(SelectedCheck_Q3.equals("Seen by Officials")){
+                    SelectedCheck_Q3= "";
                 }
             }
         });
