@@ -117,10 +117,11 @@ public class edit_form extends FragmentActivity implements OnMapReadyCallback, G
             getGPX();
             Markers();
 
+            mMap.setOnInfoWindowClickListener(this);
+
             LatLng latLng;
             // The camera goes to the last recorded track point. Without track points it falls back
-            // to mCurrentLocation. If that fails, the method returns before the click listener is
-            // registered, so marker info windows do nothing.
+            // to mCurrentLocation. If that fails, the method returns without moving the camera.
             if ((NewPoints.size() > 0)) {
                 int j = NewPoints.size() - 1;
                 latLng = new LatLng(NewPoints.get(j).getLat(), NewPoints.get(j).getLongi());
@@ -134,8 +135,6 @@ public class edit_form extends FragmentActivity implements OnMapReadyCallback, G
                 }
             }
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));
-
-            mMap.setOnInfoWindowClickListener(this);
         }
     }
 
@@ -184,13 +183,12 @@ public class edit_form extends FragmentActivity implements OnMapReadyCallback, G
         //Get the DOM Builder Factory
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 
-        try {
+        // load a WELL-FORMED XML document from an InputStream, closed however the reading ends
+        try (FileInputStream fis = new FileInputStream(file)) {
 
             //Get the DOM Builder
             DocumentBuilder builder = factory.newDocumentBuilder();
 
-            // load a WELL-FORMED XML document from an InputStream
-            FileInputStream fis = new FileInputStream(file);
             Document document = builder.parse(fis);
 
             // Only trkpt elements are read, wherever they sit in the document, in document order.
@@ -213,7 +211,6 @@ public class edit_form extends FragmentActivity implements OnMapReadyCallback, G
 
                 pointsOnFile.add(new LatLong(newLatitude_double, newLongitude_double, newDtime));
             }
-            fis.close();
 
         } catch (ParserConfigurationException e) {
             e.printStackTrace();

@@ -2,6 +2,7 @@ package soltavio.app.wii.soltavio;
 
 import static soltavio.app.wii.soltavio.Screens.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -234,6 +235,26 @@ public class OldDataTest {
     }
 
     @Test
+    public void aTrailWhoseTrackHasNoPointsStillOpensItsSignsFromTheMarkers() throws Exception {
+        Activity old = oldData();
+        old.findViewById(R.id.oldEditTrail).performClick();
+        trail_Details trail = (trail_Details) next(old);
+        seedTrails(trail.Season);
+        // as the map's first autosave leaves it, before any fix
+        new gpxcreater().writePath(new File(track("F01", trail.Season + YEAR + "_01010101_2"), "GPXFILE.gpx"), "GPXFILE", new ArrayList<LatLong>());
+        check(trail, R.id.checkBox2);
+        pickArea(trail);
+        trail.NextButton.performClick();
+
+        Activity map = next(trail);
+        assertEquals(str(R.string.NoTrack), toast());
+        GoogleMap gm = map(map);
+        assertEquals(2, gm.getMarkers().size());
+        gm.getOnInfoWindowClickListener().onInfoWindowClick(gm.getMarkers().get(1));
+        assertEquals(track_signs.class, next(map).getClass());
+    }
+
+    @Test
     public void clearOldDataAfterItsConfirmationBringsBackTheShippedDatabase() throws Exception {
         seedTrails("01");
         Activity old = oldData();
@@ -298,8 +319,8 @@ public class OldDataTest {
         Intent intent = new Intent().putExtra("FILEPATH", dir.getPath()).putExtra("Season", "01").putExtra("TYear", YEAR)
                 .putExtra("SID", "01").putExtra("DID", "01").putExtra("RID", "01").putExtra("BID", "01").putExtra("Trail", "5");
         GoogleMap gm = map(Robolectric.buildActivity(edit_form.class, intent).setup().get());
-        assertEquals(str(R.string.NoTrack), toast());            // after "track file not found": no camera, no listener
-        assertNull(gm.getOnInfoWindowClickListener());
+        assertEquals(str(R.string.NoTrack), toast());            // after "track file not found": no camera move
+        assertNotNull(gm.getOnInfoWindowClickListener());        // but a marker's info window still opens its form
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
