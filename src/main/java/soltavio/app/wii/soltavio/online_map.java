@@ -127,6 +127,7 @@ public class online_map extends AppCompatActivity
     Button indicator;
 
     String [] DOP;
+    GpsStatus.NmeaListener nmeaListener;
 
 
     DialogProperties properties= new DialogProperties();
@@ -337,6 +338,8 @@ public class online_map extends AppCompatActivity
         mMap.moveCamera(center);
         CameraUpdate zoom = CameraUpdateFactory.zoomTo(4f);
         mMap.animateCamera(zoom);
+        // A continued patrol's points may be loaded before the map is ready; they are drawn now.
+        if(NewPoints.size()>0){redrawLine();}
     }
 
     @Override
@@ -407,10 +410,9 @@ public class online_map extends AppCompatActivity
                                 GetSpeed = TempSpeed;
 
 
-                                // TSpeed is not cleared with the coordinate lists, so from the
-                                // second batch on the average keeps using its first three entries.
                                 TLatitude.clear();
                                 TLongitude.clear();
+                                TSpeed.clear();
                             }
                         }
 
@@ -424,9 +426,9 @@ public class online_map extends AppCompatActivity
                 }
             };
         }
-        // Registered on every onResume, including the manual calls after Resume and lock screen;
-        // onPause unregisters it unless LockScreen was set to 1.
-        registerReceiver(broadcastReceiver, new IntentFilter("location_update"));
+        // Registered by onResume, including the manual calls after Resume and lock screen, unless it
+        // is registered already; onPause unregisters it unless LockScreen was set to 1.
+        if(!receiverRegistered){registerReceiver(broadcastReceiver, new IntentFilter("location_update")); receiverRegistered = true;}
     }
 
     public void CheckGPS() {
@@ -468,7 +470,7 @@ public class online_map extends AppCompatActivity
                 alert.show();
             }
 
-            mlocManager.addNmeaListener(new GpsStatus.NmeaListener() {
+            mlocManager.addNmeaListener(nmeaListener = new GpsStatus.NmeaListener() {
                 protected String latestHdop;
                 protected String latestPdop;
                 protected String latestVdop;
@@ -549,6 +551,7 @@ public class online_map extends AppCompatActivity
                 if(LockScreen!=1)
                 {
                     unregisterReceiver(broadcastReceiver);
+                    receiverRegistered = false;
                 }else{LockScreen=0;}
             }
         }
@@ -556,6 +559,14 @@ public class online_map extends AppCompatActivity
         {
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        handler.removeCallbacks(runnableCode);
+        if(nmeaListener != null){((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeNmeaListener(nmeaListener);}
     }
 
     private void updateView()
@@ -939,7 +950,7 @@ public class online_map extends AppCompatActivity
             // While DefaultType is still "Continue", before the first redraw, an autosave would
             // overwrite the saved GPX before the old points are loaded.
             if(!DefaultType.equals("Continue")){saveRoute("GPXFILE", Mdate);}
-            // 900000 ms is 15 minutes. Each run posts the next until Exit removes it.
+            // 900000 ms is 15 minutes. Each run posts the next until Exit or onDestroy removes it.
             handler.postDelayed(runnableCode, 900000);
         }
     };
@@ -1129,7 +1140,8 @@ public class online_map extends AppCompatActivity
                 List<LatLong> gpxList = decodeGPX(gpxFile);
                 for(int j=0; j<gpxList.size(); j++)
                 {NewPoints.add(new LatLong(gpxList.get(j).getLat(),gpxList.get(j).getLongi(),gpxList.get(j).getDtime()));}
-                redrawLine();
+                // Until the map is ready, setUpMap draws them.
+                if(mMap != null){redrawLine();}
                 // olddistance is in metres; the label shows km as the recording does.
                 dis.setText(String.format(Locale.ENGLISH,"%.3f", olddistance/1000));
                 double aa = Double.parseDouble(dis.getText().toString()) * 1000;
@@ -1176,7 +1188,8 @@ public class online_map extends AppCompatActivity
 
         List<LatLong> list = new ArrayList<LatLong>();
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-        try {
+        // the file is closed however the reading ends
+        try (FileInputStream is = new FileInputStream(XMLFile)) {
             DocumentBuilder db = dbf.newDocumentBuilder();
             // external entities are never loaded
             db.setEntityResolver(new EntityResolver() {
@@ -1187,7 +1200,6 @@ public class online_map extends AppCompatActivity
                     return new InputSource(new StringReader(""));
                 }
             });
-            FileInputStream is = new FileInputStream(XMLFile);
             Document doc = db.parse(is);
 
             NodeList nodeLatList_trkpt = doc.getDocumentElement().getElementsByTagName("trkpt");
@@ -1214,7 +1226,6 @@ public class online_map extends AppCompatActivity
 
                 list.add(new LatLong(newLatitude_double, newLongitude_double, newDtime));
             }
-            is.close();
         } catch (ParserConfigurationException e) {e.printStackTrace();
         } catch (FileNotFoundException e) {e.printStackTrace();
         } catch (SAXException e) {e.printStackTrace();
@@ -1255,16 +1266,16 @@ public class online_map extends AppCompatActivity
 
                     ExifInterface exif = new ExifInterface(f.toString());
                     // Degrees, minutes and thousandths of a second; for example 12.5125 gives
-                    // 12/1, 30/1 and 45000/1000 (45 s). Math.floor makes negative coordinates come
-                    // out wrong, and num3 is printed as a double with a decimal point.
-                    int num1Lat = (int) Math.floor(latitude);
-                    int num2Lat = (int) Math.floor((latitude - num1Lat) * 60);
-                    double num3Lat = (latitude - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
-                    int num1Lon = (int) Math.floor(longitude);
-                    int num2Lon = (int) Math.floor((longitude - num1Lon) * 60);
-                    double num3Lon = (longitude - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
-                    exif.setAttribute("GPSLatitude", num1Lat + "/1," + num2Lat + "/1," + num3Lat + "/1000");
-                    exif.setAttribute("GPSLongitude", num1Lon + "/1," + num2Lon + "/1," + num3Lon + "/1000");
+                    // 12/1, 30/1 and 45000/1000 (45 s). They are worked out from the absolute value;
+                    // the ref below gives the hemisphere; num3 is rounded to a whole numerator.
+                    int num1Lat = (int) Math.floor(Math.abs(latitude));
+                    int num2Lat = (int) Math.floor((Math.abs(latitude) - num1Lat) * 60);
+                    double num3Lat = (Math.abs(latitude) - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
+                    int num1Lon = (int) Math.floor(Math.abs(longitude));
+                    int num2Lon = (int) Math.floor((Math.abs(longitude) - num1Lon) * 60);
+                    double num3Lon = (Math.abs(longitude) - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
+                    exif.setAttribute("GPSLatitude", num1Lat + "/1," + num2Lat + "/1," + Math.round(num3Lat) + "/1000");
+                    exif.setAttribute("GPSLongitude", num1Lon + "/1," + num2Lon + "/1," + Math.round(num3Lon) + "/1000");
                     if (latitude > 0)exif.setAttribute("GPSLatitudeRef", "N");
                     else exif.setAttribute("GPSLatitudeRef", "S");
                     if (longitude > 0)exif.setAttribute("GPSLongitudeRef", "E");
@@ -1306,6 +1317,7 @@ public class online_map extends AppCompatActivity
      * unregister.
      */
     private BroadcastReceiver broadcastReceiver;
+    private boolean receiverRegistered = false;
 
     public int StabilizingSamples=0;
 

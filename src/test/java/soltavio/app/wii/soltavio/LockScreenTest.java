@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /** Job 11: the lock screen over the map ignores back, closes on a swipe, and the map keeps recording. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,25 @@ public class LockScreenTest {
         assertTrue(lock.isFinishing());
         map.restart().resume();
         assertEquals("Pause", map.get().findViewById(R.id.btnPaunseResume).getTag());
+    }
+
+    @Test
+    public void eachFixAddsOnePointAcrossTheLockScreen() throws Exception {
+        Fixes fixes = new Fixes();
+        ActivityController<online_map> map = MapRun.onlineMap(MapRun.patrol("Trail", "1"));
+        File gpx = new File(Environment.getExternalStorageDirectory(),
+                "Ecological/F01/P_" + MapRun.TODAY + "/02" + MapRun.TODAY.substring(6) + "_01010101_1/GPXFILE.gpx");
+        MapRun.walk(fixes, 0, 7);
+        map.get().findViewById(R.id.btnSaveTrack).performClick();
+        int saved = ContinuePatrolTest.points(gpx);
+
+        map.get().findViewById(R.id.btnlock).performClick();
+        map.pause().stop();
+        MapRun.walk(fixes, 7, 10);
+        map.restart().resume();
+        MapRun.walk(fixes, 10, 13);
+        map.get().findViewById(R.id.btnSaveTrack).performClick();
+        assertEquals(saved + 6, ContinuePatrolTest.points(gpx));
     }
 
     static void swipe(View view, float from, float to) {

@@ -17,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 /** Job 5: record a patrol on the map, pause and resume, save, exit. */
@@ -98,6 +100,22 @@ public class RecordPatrolTest {
         assertEquals("Transect|3|2|" + km, MapRun.rows("SELECT User, Transect, Replicate, Distance FROM android_temp_saveTrack").get(0));
         assertEquals(km + "|12.9722|77.5946|12.974|77.5946",
                 MapRun.rows("SELECT Walk, Start_Latitude, Start_Longitude, End_Latitude, End_Longitude FROM Form2").get(0));
+    }
+
+    /** The map recreated on a configuration change: the screen gone no longer writes the patrol's track. */
+    @Test
+    public void aRecreatedMapLeavesTheTrackToTheScreenShown() throws Exception {
+        Fixes fixes = new Fixes();
+        ActivityController<online_map> controller = MapRun.onlineMap(MapRun.patrol("Trail", "2"));
+        MapRun.walk(fixes, 0, 10);
+        controller.recreate();
+        MapRun.walk(fixes, 10, 16);
+        controller.get().findViewById(R.id.btnExit).performClick();
+        MapRun.yes();
+        File gpx = new File(Environment.getExternalStorageDirectory(), "Ecological/F01/P_" + MapRun.TODAY + "/02" + YEAR + "_01010101_2/GPXFILE.gpx");
+        String track = new String(Files.readAllBytes(gpx.toPath()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
+        assertEquals(track, new String(Files.readAllBytes(gpx.toPath())));
     }
 
     /** Only a fix under 20 m with PDOP and HDOP under 2.25 (from the NMEA feed, any talker) enters the track. */
