@@ -397,13 +397,14 @@ public class track_signs extends AppCompatActivity {
         // The counter goes up as soon as the camera is launched, before any result comes back.
         imageCount++;
         MediaScannerConnection.scanFile( this, new String[] {imagesFolder.toString()},null, null );
-        MediaScannerConnection.scanFile( this, new String[] {imageName.toString()},null, null );
     }
     private static final int CONTENT_REQUEST = 1337;
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Photo taken: tag it with GPS and record it
         if (requestCode == CONTENT_REQUEST && resultCode == RESULT_OK) {
             AddExifData();
+            // The photo exists only now; it is scanned by its full path.
+            MediaScannerConnection.scanFile( this, new String[] {SavedImagePath},null, null );
             // The image row reuses the date, time and year captured once in onCreate, not the
             // moment the photo was taken.
             db.InserImageDetails(Season,SIDD,DIDD,RIDD,BIDD,Traill,"0","0","Form1",imageName,lat.getText().toString(),Longi.getText().toString(),DateTIME_YEAR);
@@ -503,19 +504,19 @@ public class track_signs extends AppCompatActivity {
                 File f= new File(SavedImagePath);
                 if (f.exists()) {
                     ExifInterface exif =new ExifInterface(f.toString());
-                    // --- Latitude ---
-                    int num1Lat = (int)Math.floor(latitude);
-                    int num2Lat = (int)Math.floor((latitude - num1Lat) * 60);
+                    // --- Latitude --- (from the absolute value; the ref below gives N or S)
+                    int num1Lat = (int)Math.floor(Math.abs(latitude));
+                    int num2Lat = (int)Math.floor((Math.abs(latitude) - num1Lat) * 60);
                     // Seconds scaled by 1000, taken from what is left after whole degrees and
-                    // minutes. Example: 12.51 gives degrees 12, minutes 30 and 36000.0, written as
-                    // 36000.0/1000.
-                    double num3Lat = (latitude - ((double)num1Lat+((double)num2Lat/60))) * 3600000;
-                    // --- Longitude ---
-                    int num1Lon = (int)Math.floor(longitude);
-                    int num2Lon = (int)Math.floor((longitude - num1Lon) * 60);
-                    double num3Lon = (longitude - ((double)num1Lon+((double)num2Lon/60))) * 3600000;
-                    exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, num1Lat+"/1,"+num2Lat+"/1,"+num3Lat+"/1000");
-                    exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, num1Lon+"/1,"+num2Lon+"/1,"+num3Lon+"/1000");
+                    // minutes, rounded to a whole numerator. Example: 12.51 gives degrees 12, minutes 30
+                    // and 36000.0, written as 36000/1000.
+                    double num3Lat = (Math.abs(latitude) - ((double)num1Lat+((double)num2Lat/60))) * 3600000;
+                    // --- Longitude --- (from the absolute value; the ref below gives E or W)
+                    int num1Lon = (int)Math.floor(Math.abs(longitude));
+                    int num2Lon = (int)Math.floor((Math.abs(longitude) - num1Lon) * 60);
+                    double num3Lon = (Math.abs(longitude) - ((double)num1Lon+((double)num2Lon/60))) * 3600000;
+                    exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, num1Lat+"/1,"+num2Lat+"/1,"+Math.round(num3Lat)+"/1000");
+                    exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, num1Lon+"/1,"+num2Lon+"/1,"+Math.round(num3Lon)+"/1000");
                     // Exactly zero is tagged as south or west, because only a strictly positive
                     // value counts as north or east.
                     if (latitude>0) { exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "N"); }else { exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "S"); }
