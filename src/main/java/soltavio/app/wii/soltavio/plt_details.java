@@ -13,6 +13,7 @@ import android.content.res.Configuration;
 import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
@@ -47,6 +48,7 @@ public class plt_details extends AppCompatActivity {
     DatabaseHelper db;
     String Season, SIDD, DIDD, RIDD, BIDD, Transect, Replicate, SelectedTableName;
     private BroadcastReceiver broadcastReceiver;
+    private GpsStatus.NmeaListener nmeaListener;
 
     private long LastTime;
     private long FTime;
@@ -246,7 +248,7 @@ public class plt_details extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // The receiver is created once and reused. It is registered on every resume under the
-        // "location_update" action.
+        // "location_update" action, for this app's own broadcasts only, and unregistered on pause.
         if (broadcastReceiver == null) {
             broadcastReceiver = new BroadcastReceiver() {
                 @Override
@@ -322,8 +324,26 @@ public class plt_details extends AppCompatActivity {
                 }
             };
         }
-        registerReceiver(broadcastReceiver, new IntentFilter("location_update"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, new IntentFilter("location_update"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, new IntentFilter("location_update"));
+        }
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(broadcastReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (nmeaListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeNmeaListener(nmeaListener);
+        }
     }
 
     private void updateView() {
@@ -1073,7 +1093,7 @@ public class plt_details extends AppCompatActivity {
                 AlertDialog alert = dialog.create();
                 alert.show();
             }
-            locationManager.addNmeaListener(new GpsStatus.NmeaListener() {
+            locationManager.addNmeaListener(nmeaListener = new GpsStatus.NmeaListener() {
 
                 protected String latestHdop, latestPdop, latestVdop, geoIdHeight, ageOfDgpsData, dgpsId;
 

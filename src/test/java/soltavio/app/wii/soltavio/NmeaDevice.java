@@ -37,4 +37,9 @@ public class NmeaDevice extends ShadowLocationManager {
     public static void clear() {
         listeners.clear();
     }
+
+    @Implementation
+    protected void removeNmeaListener(GpsStatus.NmeaListener listener) {
+        listeners.remove(listener);
+    }
 }

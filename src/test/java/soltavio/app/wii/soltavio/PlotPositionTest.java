@@ -3,6 +3,7 @@ package soltavio.app.wii.soltavio;
 import static soltavio.app.wii.soltavio.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -220,5 +222,18 @@ public class PlotPositionTest {
         choose(details, R.id.plt0, R.id.chooserForm3A);
         assertEquals(details.getString(R.string.plotMissing), toast());
         assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
+    public void screenPausedAndResumedTakesEachFixOnceAndLeavesNoNmeaListenerWhenClosed() {
+        Fixes fixes = new Fixes();
+        transect(3);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), plt_details.class).putExtra("Season", season())
+                .putExtra("SID", "01").putExtra("DID", "01").putExtra("RID", "01").putExtra("BID", "02").putExtra("Transect", "3");
+        ActivityController<plt_details> screen = Robolectric.buildActivity(plt_details.class, intent).setup();
+        screen.pause().resume();
+        record(fixes, screen.get(), 15.8501, 78.7401);
+        screen.pause().stop().destroy();
+        assertTrue(NmeaDevice.listeners.isEmpty());
     }
 }
