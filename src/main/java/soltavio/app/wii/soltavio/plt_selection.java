@@ -291,9 +291,8 @@ public class plt_selection extends AppCompatActivity {
         Division.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // This uses != on Strings, which compares references, not text. Only the next
-                // button's equals check reliably catches the placeholder.
-                if(parent.getItemAtPosition(position).toString() != getApplicationContext().getResources().getString(R.string.RegiDivision)){
+                // The placeholder row is skipped, as the next button's check skips it.
+                if(!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.RegiDivision))){
                     DatabaseHelper db = new DatabaseHelper(getApplicationContext());
                     contact.setSelectedDivision(parent.getItemAtPosition(position).toString());
                     db.getDivisionID(contact);
@@ -309,7 +308,7 @@ public class plt_selection extends AppCompatActivity {
         Range.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if(parent.getItemAtPosition(position).toString() != getApplicationContext().getResources().getString(R.string.RegiRange)) {
+                if(!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.RegiRange))) {
                     DatabaseHelper db = new DatabaseHelper(getApplicationContext());
                     contact.setSelectedRange(parent.getItemAtPosition(position).toString());
                     db.getRangeID(contact);
@@ -332,7 +331,7 @@ public class plt_selection extends AppCompatActivity {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // The IDs are copied into the *DD fields only when a real beat is picked.
                     // These fields feed every later lookup and intent.
-                    if (parent.getItemAtPosition(position).toString() != getApplicationContext().getResources().getString(R.string.RegiBeat)) {
+                    if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.RegiBeat))) {
                         String BeatNa = parent.getItemAtPosition(position).toString();
                         BIDD = db.getBeatID(BeatNa, SID, DID, RID);
                         SIDD = SID;
@@ -358,8 +357,8 @@ public class plt_selection extends AppCompatActivity {
     private void CheckBoxListener(){
         Transect1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Unchecking a box does not reset SelectedTransect. After the user clears every
-                // box, it still holds the last number checked.
+                // Unchecking a box resets SelectedTransect to 0. Checking another box unchecks this
+                // one first and then records its own number.
                 if (isChecked) {
                     Transect2.setChecked(false);
                     Transect3.setChecked(false);
@@ -369,6 +368,8 @@ public class plt_selection extends AppCompatActivity {
                     Transect7.setChecked(false);
                     Transect8.setChecked(false);
                     SelectedTransect = 1;
+                } else {
+                    SelectedTransect = 0;
                 }
             }
         });
@@ -383,6 +384,8 @@ public class plt_selection extends AppCompatActivity {
                     Transect7.setChecked(false);
                     Transect8.setChecked(false);
                     SelectedTransect = 2;
+                } else {
+                    SelectedTransect = 0;
                 }
             }
         });
@@ -397,6 +400,8 @@ public class plt_selection extends AppCompatActivity {
                     Transect7.setChecked(false);
                     Transect8.setChecked(false);
                     SelectedTransect = 3;
+                } else {
+                    SelectedTransect = 0;
                 }
             }
         });
@@ -411,6 +416,8 @@ public class plt_selection extends AppCompatActivity {
                     Transect7.setChecked(false);
                     Transect8.setChecked(false);
                     SelectedTransect = 4;
+                } else {
+                    SelectedTransect = 0;
                 }
             }
         });
@@ -425,6 +432,8 @@ public class plt_selection extends AppCompatActivity {
                     Transect7.setChecked(false);
                     Transect8.setChecked(false);
                     SelectedTransect = 5;
+                } else {
+                    SelectedTransect = 0;
                 }
             }
         });
@@ -440,6 +449,8 @@ public class plt_selection extends AppCompatActivity {
                     Transect7.setChecked(false);
                     Transect8.setChecked(false);
                     SelectedTransect = 6;
+                } else {
+                    SelectedTransect = 0;
                 }
             }
         });
@@ -456,6 +467,8 @@ public class plt_selection extends AppCompatActivity {
                     Transect6.setChecked(false);
                     Transect8.setChecked(false);
                     SelectedTransect = 7;
+                } else {
+                    SelectedTransect = 0;
                 }
             }
         });
@@ -472,6 +485,8 @@ public class plt_selection extends AppCompatActivity {
                     Transect6.setChecked(false);
                     Transect7.setChecked(false);
                     SelectedTransect = 8;
+                } else {
+                    SelectedTransect = 0;
                 }
             }
         });
