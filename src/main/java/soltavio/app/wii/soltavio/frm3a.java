@@ -147,6 +147,11 @@ public class frm3a extends AppCompatActivity {
         Latitude = bundle.getString("Latitude");
         Longitude = bundle.getString("Longitude");
         ImageSavePath=bundle.getString("ImPath");
+        // Recreated while the camera app was open: the photo's name and path come back.
+        if (savedInstanceState != null) {
+            imageName = savedInstanceState.getString("imageName");
+            SavedImagePath = savedInstanceState.getString("SavedImagePath");
+        }
 
         // Looked up with the same key fields later used for saving, so reopening a saved plot
         // shows its stored values.
@@ -678,10 +683,13 @@ public class frm3a extends AppCompatActivity {
                 null,
                 null);
 
-        MediaScannerConnection.scanFile(frm3a.this,
-                new String[]{imageName.toString()},
-                null,
-                null);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageName", imageName);
+        outState.putString("SavedImagePath", SavedImagePath);
     }
 
     @Override
@@ -690,6 +698,10 @@ public class frm3a extends AppCompatActivity {
         // leaves the empty target file unrecorded.
         if (requestCode == CONTENT_REQUEST && resultCode == RESULT_OK) {
             AddExifData();
+            MediaScannerConnection.scanFile(frm3a.this,
+                    new String[]{SavedImagePath},
+                    null,
+                    null);
             // Uses the plot key with "3A" appended and the latest imageName, plus the date, time
             // and year list from GetDateTime.
             db.InserImageDetails(Season, SIDD, DIDD, RIDD, BIDD, "0", Transect, Replicate, PlotNo+"3A", imageName,Latitude,Longitude,DateTIME_YEAR);
@@ -708,16 +720,16 @@ public class frm3a extends AppCompatActivity {
                 if (f.exists()) {
                     ExifInterface exif = new ExifInterface(
                             f.toString());
-                    // Decimal degrees are split into degrees, whole minutes and seconds times 1000
-                    // for the EXIF rational format. For 12.51: degrees 12, minutes floor(0.51 ×
-                    // 60) = 30, remainder 0.01° × 3600000 ≈ 36000, written as seconds over 1000,
-                    // which is about 36 seconds.
-                    int num1Lat = (int) Math.floor(latitude);
-                    int num2Lat = (int) Math.floor((latitude - num1Lat) * 60);
-                    double num3Lat = (latitude - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
-                    int num1Lon = (int) Math.floor(longitude);
-                    int num2Lon = (int) Math.floor((longitude - num1Lon) * 60);
-                    double num3Lon = (longitude - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
+                    // Decimal degrees, without their sign, are split into degrees, whole minutes
+                    // and seconds times 1000 for the EXIF rational format. For 12.51: degrees 12,
+                    // minutes floor(0.51 × 60) = 30, remainder 0.01° × 3600000 ≈ 36000, written
+                    // as seconds over 1000, which is about 36 seconds.
+                    int num1Lat = (int) Math.floor(Math.abs(latitude));
+                    int num2Lat = (int) Math.floor((Math.abs(latitude) - num1Lat) * 60);
+                    double num3Lat = (Math.abs(latitude) - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
+                    int num1Lon = (int) Math.floor(Math.abs(longitude));
+                    int num2Lon = (int) Math.floor((Math.abs(longitude) - num1Lon) * 60);
+                    double num3Lon = (Math.abs(longitude) - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
                     exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, num1Lat + "/1," + num2Lat + "/1," + num3Lat + "/1000");
                     exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, num1Lon + "/1," + num2Lon + "/1," + num3Lon + "/1000");
 

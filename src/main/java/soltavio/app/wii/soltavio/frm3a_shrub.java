@@ -424,7 +424,7 @@ public class frm3a_shrub extends Activity {
                 // Shrub 1 Validation
 
                 if (!ShrubSpecie1.getText().toString().equals("")) {
-                    if (SelectedShrub1 == "") {
+                    if (SelectedShrub1 == "" || !SelectedShrub1.equals(db.getScientificName(ShrubSpecie1.getText().toString(), "Shrub_Master"))) {
                         Toast.makeText(frm3a_shrub.this, R.string.selShrub, Toast.LENGTH_LONG).show();
                         return;
                     } else if (!SelectedShrub1.equals("No_Species")) {
@@ -447,6 +447,11 @@ public class frm3a_shrub extends Activity {
                 // leaving slot 2 empty is rejected at slot 3.
                 if (!ShrubSpecie10.getText().toString().equals("")) {
                     if (SelectedShrub10 != "") {
+                        // Text edited after the pick no longer names the picked species.
+                        if (!SelectedShrub10.equals(db.getScientificName(ShrubSpecie10.getText().toString(), "Shrub_Master"))) {
+                            Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 10", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if (ShrubNumber10.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber10.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 10";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
@@ -454,7 +459,7 @@ public class frm3a_shrub extends Activity {
                         }
 
                         // shrub 9 must be selected
-                        if (SelectedShrub9 == "") {
+                        if (SelectedShrub9 == "" || ShrubSpecie9.getText().toString().equals("")) {
                             toastText = getApplicationContext().getResources().getString(R.string.selShrub) + " 9";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
                             return;
@@ -468,6 +473,10 @@ public class frm3a_shrub extends Activity {
 
                 if (!ShrubSpecie9.getText().toString().equals("")) {
                     if (SelectedShrub9 != "") {
+                        if (!SelectedShrub9.equals(db.getScientificName(ShrubSpecie9.getText().toString(), "Shrub_Master"))) {
+                            Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 9", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if (ShrubNumber9.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber9.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 9";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
@@ -475,7 +484,7 @@ public class frm3a_shrub extends Activity {
                         }
 
                         // shrub 8 must be selected
-                        if (SelectedShrub8 == "") {
+                        if (SelectedShrub8 == "" || ShrubSpecie8.getText().toString().equals("")) {
                             toastText = getApplicationContext().getResources().getString(R.string.selShrub) + " 8";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
                             return;
@@ -487,6 +496,10 @@ public class frm3a_shrub extends Activity {
 
                 if (!ShrubSpecie8.getText().toString().equals("")) {
                     if (SelectedShrub8 != "") {
+                        if (!SelectedShrub8.equals(db.getScientificName(ShrubSpecie8.getText().toString(), "Shrub_Master"))) {
+                            Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 8", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if (ShrubNumber8.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber8.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 8";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
@@ -494,7 +507,7 @@ public class frm3a_shrub extends Activity {
                         }
 
                         // shrub 7 must be selected
-                        if (SelectedShrub7 == "") {
+                        if (SelectedShrub7 == "" || ShrubSpecie7.getText().toString().equals("")) {
                             toastText = getApplicationContext().getResources().getString(R.string.selShrub) + " 7";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
                             return;
@@ -506,6 +519,10 @@ public class frm3a_shrub extends Activity {
 
                 if (!ShrubSpecie7.getText().toString().equals("")) {
                     if (SelectedShrub7 != "") {
+                        if (!SelectedShrub7.equals(db.getScientificName(ShrubSpecie7.getText().toString(), "Shrub_Master"))) {
+                            Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 7", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if (ShrubNumber7.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber7.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 7";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
@@ -513,7 +530,7 @@ public class frm3a_shrub extends Activity {
                         }
 
                         // shrub 6 must be selected
-                        if (SelectedShrub6 == "") {
+                        if (SelectedShrub6 == "" || ShrubSpecie6.getText().toString().equals("")) {
                             toastText = getApplicationContext().getResources().getString(R.string.selShrub) + " 6";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
                             return;
@@ -525,6 +542,10 @@ public class frm3a_shrub extends Activity {
 
                 if (!ShrubSpecie6.getText().toString().equals("")) {
                     if (SelectedShrub6 != "") {
+                        if (!SelectedShrub6.equals(db.getScientificName(ShrubSpecie6.getText().toString(), "Shrub_Master"))) {
+                            Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 6", Toast.LENGTH_LONG).show();
+                            return;
+                        }
 
                         if (ShrubNumber6.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber6.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 6";
@@ -533,7 +554,7 @@ public class frm3a_shrub extends Activity {
                         }
 
                         // shrub 5 must be selected
-                        if (SelectedShrub5 == "") {
+                        if (SelectedShrub5 == "" || ShrubSpecie5.getText().toString().equals("")) {
                             toastText = getApplicationContext().getResources().getString(R.string.selShrub) + " 5";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
                             return;
@@ -545,6 +566,10 @@ public class frm3a_shrub extends Activity {
 
                 if (!ShrubSpecie5.getText().toString().equals("")) {
                     if (SelectedShrub5 != "") {
+                        if (!SelectedShrub5.equals(db.getScientificName(ShrubSpecie5.getText().toString(), "Shrub_Master"))) {
+                            Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 5", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if (ShrubNumber5.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber5.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 5";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
@@ -552,7 +577,7 @@ public class frm3a_shrub extends Activity {
                         }
 
                         // shrub 4 must be selected
-                        if (SelectedShrub4 == "") {
+                        if (SelectedShrub4 == "" || ShrubSpecie4.getText().toString().equals("")) {
                             toastText = getApplicationContext().getResources().getString(R.string.selShrub) + " 4";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
                             return;
@@ -564,6 +589,10 @@ public class frm3a_shrub extends Activity {
 
                 if (!ShrubSpecie4.getText().toString().equals("")) {
                     if (SelectedShrub4 != "") {
+                        if (!SelectedShrub4.equals(db.getScientificName(ShrubSpecie4.getText().toString(), "Shrub_Master"))) {
+                            Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 4", Toast.LENGTH_LONG).show();
+                            return;
+                        }
 
                         if (ShrubNumber4.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber4.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 4";
@@ -572,7 +601,7 @@ public class frm3a_shrub extends Activity {
                         }
 
                         // shrub 3 must be selected
-                        if (SelectedShrub3 == "") {
+                        if (SelectedShrub3 == "" || ShrubSpecie3.getText().toString().equals("")) {
                             Toast.makeText(frm3a_shrub.this, R.string.selShru3, Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -583,6 +612,10 @@ public class frm3a_shrub extends Activity {
 
                 if (!ShrubSpecie3.getText().toString().equals("")) {
                     if (SelectedShrub3 != "") {
+                        if (!SelectedShrub3.equals(db.getScientificName(ShrubSpecie3.getText().toString(), "Shrub_Master"))) {
+                            Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 3", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if (ShrubNumber3.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber3.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 3";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
@@ -590,7 +623,7 @@ public class frm3a_shrub extends Activity {
                         }
 
                         // shrub 2 must be selected
-                        if (SelectedShrub2 == "") {
+                        if (SelectedShrub2 == "" || ShrubSpecie2.getText().toString().equals("")) {
                             Toast.makeText(frm3a_shrub.this, R.string.selShru2, Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -601,6 +634,10 @@ public class frm3a_shrub extends Activity {
 
                 if (!ShrubSpecie2.getText().toString().equals("")) {
                     if (SelectedShrub2 != "") {
+                        if (!SelectedShrub2.equals(db.getScientificName(ShrubSpecie2.getText().toString(), "Shrub_Master"))) {
+                            Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 2", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if (ShrubNumber2.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber2.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber);
                             toastText += " 2";
@@ -897,7 +934,7 @@ public class frm3a_shrub extends Activity {
             SelectedShrub5 = "";
             SelectedShrub6 = "";
             SelectedShrub7 = "";
-            SelectedShrub5 = "";
+            SelectedShrub8 = "";
             SelectedShrub9 = "";
             SelectedShrub10 = "";
 

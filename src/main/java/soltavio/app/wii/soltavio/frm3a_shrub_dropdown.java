@@ -159,7 +159,7 @@ public class frm3a_shrub_dropdown extends Activity {
         ShrubSpecie1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (parent.getItemAtPosition(position).toString() != getApplicationContext().getResources().getString(R.string.selSpe)) {
+                if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
                     // The display text is a common name. SelectedShrubN holds the scientific name
                     // looked up in Shrub_Master, and that is what gets saved and checked for
                     // duplicates.
@@ -179,7 +179,7 @@ public class frm3a_shrub_dropdown extends Activity {
         ShrubSpecie2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (parent.getItemAtPosition(position).toString() != getApplicationContext().getResources().getString(R.string.selSpe)) {
+                if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
                     SelectedShrub2= db.getScientificName(parent.getItemAtPosition(position).toString(), "Shrub_Master");
                 } else {
                     SelectedShrub2 = "";
@@ -193,7 +193,7 @@ public class frm3a_shrub_dropdown extends Activity {
         ShrubSpecie3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (parent.getItemAtPosition(position).toString() != getApplicationContext().getResources().getString(R.string.selSpe)) {
+                if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
                     SelectedShrub3 = db.getScientificName(parent.getItemAtPosition(position).toString(), "Shrub_Master");
                 } else {
                     SelectedShrub3 = "";
@@ -207,7 +207,7 @@ public class frm3a_shrub_dropdown extends Activity {
         ShrubSpecie4.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (parent.getItemAtPosition(position).toString() != getApplicationContext().getResources().getString(R.string.selSpe)) {
+                if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
                     SelectedShrub4 = db.getScientificName(parent.getItemAtPosition(position).toString(), "Shrub_Master");
                 } else {
                     SelectedShrub4 = "";
@@ -221,7 +221,7 @@ public class frm3a_shrub_dropdown extends Activity {
         ShrubSpecie5.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (parent.getItemAtPosition(position).toString() != getApplicationContext().getResources().getString(R.string.selSpe)) {
+                if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
                     SelectedShrub5 = db.getScientificName(parent.getItemAtPosition(position).toString(), "Shrub_Master");
                 } else {
                     SelectedShrub5 = "";
@@ -235,7 +235,7 @@ public class frm3a_shrub_dropdown extends Activity {
         ShrubSpecie6.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (parent.getItemAtPosition(position).toString() != getApplicationContext().getResources().getString(R.string.selSpe)) {
+                if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
                     SelectedShrub6 = db.getScientificName(parent.getItemAtPosition(position).toString(), "Shrub_Master");
                 } else {
                     SelectedShrub6 = "";
@@ -250,7 +250,7 @@ public class frm3a_shrub_dropdown extends Activity {
         ShrubSpecie7.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (parent.getItemAtPosition(position).toString() != getApplicationContext().getResources().getString(R.string.selSpe)) {
+                if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
                     SelectedShrub7= db.getScientificName(parent.getItemAtPosition(position).toString(), "Shrub_Master");
                 } else {
                     SelectedShrub7= "";
@@ -264,7 +264,7 @@ public class frm3a_shrub_dropdown extends Activity {
         ShrubSpecie8.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (parent.getItemAtPosition(position).toString() != getApplicationContext().getResources().getString(R.string.selSpe)) {
+                if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
                     SelectedShrub8= db.getScientificName(parent.getItemAtPosition(position).toString(), "Shrub_Master");
                 } else {
                     SelectedShrub8= "";
@@ -279,7 +279,7 @@ public class frm3a_shrub_dropdown extends Activity {
         ShrubSpecie9.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (parent.getItemAtPosition(position).toString() != getApplicationContext().getResources().getString(R.string.selSpe)) {
+                if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
                     SelectedShrub9= db.getScientificName(parent.getItemAtPosition(position).toString(),"Shrub_Master");
                 } else {
                     SelectedShrub9= "";
@@ -294,7 +294,7 @@ public class frm3a_shrub_dropdown extends Activity {
         ShrubSpecie10.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (parent.getItemAtPosition(position).toString() !=getApplicationContext().getResources().getString(R.string.selSpe)) {
+                if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
                     SelectedShrub10= db.getScientificName(parent.getItemAtPosition(position).toString(), "Shrub_Master");
                 } else {
                     SelectedShrub10= "";
@@ -325,7 +325,7 @@ public class frm3a_shrub_dropdown extends Activity {
             @Override
             public void onClick(View v) {
                 //ShrubSpecie1//
-                if(ShrubSpecie1.getSelectedItem().toString() != getApplicationContext().getResources().getString(R.string.selSpe)){
+                if(!ShrubSpecie1.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))){
                     // A species shown in spinner 1 but with no scientific name resolved is treated
                     // as not selected.
                     if(SelectedShrub1 ==""){
@@ -335,7 +335,7 @@ public class frm3a_shrub_dropdown extends Activity {
                         Toast.makeText(frm3a_shrub_dropdown.this, toastText, Toast.LENGTH_LONG).show();
                     }else {
                         //ShrubSpecie10//
-                        if (ShrubSpecie10.getSelectedItem().toString() != getApplicationContext().getResources().getString(R.string.selSpe)) {
+                        if (!ShrubSpecie10.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
                             // Slots 2-10 only reject an empty count. A typed "0" passes here,
                             // unlike slot 1.
                             if (SelectedShrub10!="") {
@@ -358,7 +358,7 @@ public class frm3a_shrub_dropdown extends Activity {
                             SelectedShrub10 = "";
                         }
                         //ShrubSpecie9//
-                        if (ShrubSpecie9.getSelectedItem().toString() != getApplicationContext().getResources().getString(R.string.selSpe)) {
+                        if (!ShrubSpecie9.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
                             if (SelectedShrub9 !="") {
                                 if (ShrubNumber9.getText().toString().trim().equals("")) {
                                     String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber)+" 9";
@@ -375,7 +375,7 @@ public class frm3a_shrub_dropdown extends Activity {
                             SelectedShrub9 = "";
                         }
                         //ShrubSpecie8//
-                        if (ShrubSpecie8.getSelectedItem().toString() != getApplicationContext().getResources().getString(R.string.selSpe)) {
+                        if (!ShrubSpecie8.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
                             if (SelectedShrub8 != "") {
                                 if (ShrubNumber8.getText().toString().trim().equals("")) {
                                     String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber)+" 8";
@@ -392,7 +392,7 @@ public class frm3a_shrub_dropdown extends Activity {
                             SelectedShrub8 = "";
                         }
                         //ShrubSpecie7//
-                        if (ShrubSpecie7.getSelectedItem().toString() != getApplicationContext().getResources().getString(R.string.selSpe)) {
+                        if (!ShrubSpecie7.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
                             if (SelectedShrub7 != "") {
                                 if (ShrubNumber7.getText().toString().trim().equals("")) {
                                     String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber)+" 7";
@@ -408,7 +408,7 @@ public class frm3a_shrub_dropdown extends Activity {
                         } else {
                             SelectedShrub7 = "";
                         }//ShrubSpecie6//
-                        if (ShrubSpecie6.getSelectedItem().toString() != getApplicationContext().getResources().getString(R.string.selSpe)) {
+                        if (!ShrubSpecie6.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
                             if (SelectedShrub6 != "") {
                                 if (ShrubNumber6.getText().toString().trim().equals("")) {
                                     String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber)+" 6";
@@ -424,7 +424,7 @@ public class frm3a_shrub_dropdown extends Activity {
                         } else {
                             SelectedShrub6 = "";
                         }//ShrubSpecie5//
-                        if (ShrubSpecie5.getSelectedItem().toString() != getApplicationContext().getResources().getString(R.string.selSpe)) {
+                        if (!ShrubSpecie5.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
                             if (SelectedShrub5 != "") {
                                 if (ShrubNumber5.getText().toString().trim().equals("")) {
                                     String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber)+" 5";
@@ -440,7 +440,7 @@ public class frm3a_shrub_dropdown extends Activity {
                         } else {
                             SelectedShrub5 = "";
                         }//ShrubSpecie4//
-                        if (ShrubSpecie4.getSelectedItem().toString() != getApplicationContext().getResources().getString(R.string.selSpe)) {
+                        if (!ShrubSpecie4.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
                             if (SelectedShrub4 != "") {
                                 if (ShrubNumber4.getText().toString().trim().equals("")) {
                                     String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber)+" 4";
@@ -457,7 +457,7 @@ public class frm3a_shrub_dropdown extends Activity {
                         } else {
                             SelectedShrub4 = "";
                         }//ShrubSpecie3//
-                        if(ShrubSpecie3.getSelectedItem().toString() != getApplicationContext().getResources().getString(R.string.selSpe)){
+                        if(!ShrubSpecie3.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))){
                             if(SelectedShrub3 != ""){
                                 if(ShrubNumber3.getText().toString().trim().equals("")){
                                     String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber)+" 3";
@@ -474,7 +474,7 @@ public class frm3a_shrub_dropdown extends Activity {
                         }//ShrubSpecie2//
                         // Slot 2 has no previous-slot check, because slot 1 was already confirmed
                         // filled above.
-                        if (ShrubSpecie2.getSelectedItem().toString() != getApplicationContext().getResources().getString(R.string.selSpe)) {
+                        if (!ShrubSpecie2.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
                             if (SelectedShrub2 != "") {
                                 if (ShrubNumber2.getText().toString().trim().equals("")) {
                                     String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber)+" 2";
@@ -716,6 +716,8 @@ public class frm3a_shrub_dropdown extends Activity {
         if(SelectedShrub1.equals("No_Species")){
             SelectedShrub2 ="";SelectedShrub3 ="";SelectedShrub4 ="";SelectedShrub5 ="";SelectedShrub6 ="";
             SelectedShrub7 ="";SelectedShrub8 ="";SelectedShrub9 ="";SelectedShrub10 ="";
+            ShrubSpecie2.setSelection(0);ShrubSpecie3.setSelection(0);ShrubSpecie4.setSelection(0);ShrubSpecie5.setSelection(0);ShrubSpecie6.setSelection(0);
+            ShrubSpecie7.setSelection(0);ShrubSpecie8.setSelection(0);ShrubSpecie9.setSelection(0);ShrubSpecie10.setSelection(0);
 
             ShrubSpecie2.setEnabled(false);ShrubSpecie3.setEnabled(false);ShrubSpecie4.setEnabled(false);
             ShrubSpecie5.setEnabled(false);ShrubSpecie6.setEnabled(false);ShrubSpecie7.setEnabled(false);

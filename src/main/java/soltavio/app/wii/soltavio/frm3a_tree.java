@@ -440,9 +440,9 @@ public class frm3a_tree extends Activity {
 
 
                 // Slot 1 is mandatory. Empty text clears its selection and blocks the save. Text
-                // with no picked species also blocks the save.
+                // with no picked species, or edited after the pick, also blocks the save.
                 if (!TreeSpecie1.getText().toString().equals("")) {
-                    if (SelectedTree1 == "") {
+                    if (SelectedTree1 == "" || !SelectedTree1.equals(db.getScientificName(TreeSpecie1.getText().toString(), "Tree_Master"))) {
                         Toast.makeText(frm3a_tree.this, R.string.selTree, Toast.LENGTH_LONG).show();
                         return;
                     } else {
@@ -465,12 +465,17 @@ public class frm3a_tree extends Activity {
                 // text typed without picking a species from the list is skipped
                 if (!TreeSpecie10.getText().toString().equals("")) {
                     if (SelectedTree10 != "") {
+                        // Text edited after the pick no longer names the picked species.
+                        if (!SelectedTree10.equals(db.getScientificName(TreeSpecie10.getText().toString(), "Tree_Master"))) {
+                            Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 10", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if (TreeNumber10.getText().toString().trim().equals("") || Integer.valueOf(TreeNumber10.getText().toString().trim()) <= 0) {
                             String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 10";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
                             return;
                         }
-                        if (SelectedTree9 == "") {
+                        if (SelectedTree9 == "" || TreeSpecie9.getText().toString().equals("")) {
                             String toastText = getApplicationContext().getResources().getString(R.string.selTree) + " 9";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
                             return;
@@ -481,12 +486,16 @@ public class frm3a_tree extends Activity {
 
                 if (!TreeSpecie9.getText().toString().equals("")) {
                     if (SelectedTree9 != "") {
+                        if (!SelectedTree9.equals(db.getScientificName(TreeSpecie9.getText().toString(), "Tree_Master"))) {
+                            Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 9", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if (TreeNumber9.getText().toString().trim().equals("") || Integer.valueOf(TreeNumber9.getText().toString().trim()) <= 0) {
                             String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 9";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
                             return;
                         }
-                        if (SelectedTree8 == "") {
+                        if (SelectedTree8 == "" || TreeSpecie8.getText().toString().equals("")) {
                             String toastText = getApplicationContext().getResources().getString(R.string.selTree) + " 8";
 
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
@@ -498,12 +507,16 @@ public class frm3a_tree extends Activity {
 
                 if (!TreeSpecie8.getText().toString().equals("")) {
                     if (SelectedTree8 != "") {
+                        if (!SelectedTree8.equals(db.getScientificName(TreeSpecie8.getText().toString(), "Tree_Master"))) {
+                            Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 8", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if (TreeNumber8.getText().toString().trim().equals("") || Integer.valueOf(TreeNumber8.getText().toString().trim()) <= 0) {
                             String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 8";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
                             return;
                         }
-                        if (SelectedTree7 == "") {
+                        if (SelectedTree7 == "" || TreeSpecie7.getText().toString().equals("")) {
                             String toastText = getApplicationContext().getResources().getString(R.string.selTree) + " 7";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
                             return;
@@ -514,12 +527,16 @@ public class frm3a_tree extends Activity {
 
                 if (!TreeSpecie7.getText().toString().equals("")) {
                     if (SelectedTree7 != "") {
+                        if (!SelectedTree7.equals(db.getScientificName(TreeSpecie7.getText().toString(), "Tree_Master"))) {
+                            Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 7", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if (TreeNumber7.getText().toString().trim().equals("") || Integer.valueOf(TreeNumber7.getText().toString().trim()) <= 0) {
                             String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 7";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
                             return;
                         }
-                        if (SelectedTree6 == "") {
+                        if (SelectedTree6 == "" || TreeSpecie6.getText().toString().equals("")) {
                             String toastText = getApplicationContext().getResources().getString(R.string.selTree) + " 6";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
                             return;
@@ -530,12 +547,16 @@ public class frm3a_tree extends Activity {
 
                 if (!TreeSpecie6.getText().toString().equals("")) {
                     if (SelectedTree6 != "") {
+                        if (!SelectedTree6.equals(db.getScientificName(TreeSpecie6.getText().toString(), "Tree_Master"))) {
+                            Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 6", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if (TreeNumber6.getText().toString().trim().equals("") || Integer.valueOf(TreeNumber6.getText().toString().trim()) <= 0) {
                             String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 6";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
                             return;
                         }
-                        if (SelectedTree5 == "") {
+                        if (SelectedTree5 == "" || TreeSpecie5.getText().toString().equals("")) {
                             String toastText = getApplicationContext().getResources().getString(R.string.selTree) + " 5";
 
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
@@ -547,12 +568,16 @@ public class frm3a_tree extends Activity {
 
                 if (!TreeSpecie5.getText().toString().equals("")) {
                     if (SelectedTree5 != "") {
+                        if (!SelectedTree5.equals(db.getScientificName(TreeSpecie5.getText().toString(), "Tree_Master"))) {
+                            Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 5", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if (TreeNumber5.getText().toString().trim().equals("") || Integer.valueOf(TreeNumber5.getText().toString().trim()) <= 0) {
                             String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 5";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
                             return;
                         }
-                        if (SelectedTree4 == "") {
+                        if (SelectedTree4 == "" || TreeSpecie4.getText().toString().equals("")) {
                             String toastText = getApplicationContext().getResources().getString(R.string.selTree) + " 4";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
                             return;
@@ -563,12 +588,16 @@ public class frm3a_tree extends Activity {
 
                 if (!TreeSpecie4.getText().toString().equals("")) {
                     if (SelectedTree4 != "") {
+                        if (!SelectedTree4.equals(db.getScientificName(TreeSpecie4.getText().toString(), "Tree_Master"))) {
+                            Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 4", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if (TreeNumber4.getText().toString().trim().equals("") || Integer.valueOf(TreeNumber4.getText().toString().trim()) <= 0) {
                             String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 4";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
                             return;
                         }
-                        if (SelectedTree3 == "") {
+                        if (SelectedTree3 == "" || TreeSpecie3.getText().toString().equals("")) {
                             Toast.makeText(frm3a_tree.this, R.string.selTree3, Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -578,12 +607,16 @@ public class frm3a_tree extends Activity {
 
                 if (!TreeSpecie3.getText().toString().equals("")) {
                     if (SelectedTree3 != "") {
+                        if (!SelectedTree3.equals(db.getScientificName(TreeSpecie3.getText().toString(), "Tree_Master"))) {
+                            Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 3", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if (TreeNumber3.getText().toString().trim().equals("") || Integer.valueOf(TreeNumber3.getText().toString().trim()) <= 0) {
                             String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 3";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
                             return;
                         }
-                        if (SelectedTree2 == "") {
+                        if (SelectedTree2 == "" || TreeSpecie2.getText().toString().equals("")) {
                             Toast.makeText(frm3a_tree.this, R.string.selTree2, Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -594,6 +627,10 @@ public class frm3a_tree extends Activity {
                 // Slot 2 only needs a count. Its predecessor, slot 1, was already enforced above.
                 if (!TreeSpecie2.getText().toString().equals("")) {
                     if (SelectedTree2 != "") {
+                        if (!SelectedTree2.equals(db.getScientificName(TreeSpecie2.getText().toString(), "Tree_Master"))) {
+                            Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 2", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if (TreeNumber2.getText().toString().trim().equals("") || Integer.valueOf(TreeNumber2.getText().toString().trim()) <= 0) {
                             String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 2";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();

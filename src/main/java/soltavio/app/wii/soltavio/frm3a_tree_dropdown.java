@@ -130,7 +130,7 @@ public  class  frm3a_tree_dropdown extends Activity  {
 		    						
 				// The placeholder entry means nothing is chosen. Any other entry is mapped to its
 				// scientific name from Tree_Master, and that name is what gets saved.
-				if (parent.getItemAtPosition(position).toString()!= getApplicationContext().getResources().getString(R.string.selSpe)) {
+				if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
 					
 					
 					SelectedTree1=db.getScientificName(parent.getItemAtPosition(position).toString(),"Tree_Master");
@@ -149,7 +149,7 @@ public  class  frm3a_tree_dropdown extends Activity  {
 		TreeSpecie2.setOnItemSelectedListener(new OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		    						
-				if (parent.getItemAtPosition(position).toString()!= getApplicationContext().getResources().getString(R.string.selSpe)) {
+				if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
 					
 					
 					SelectedTree2=db.getScientificName(parent.getItemAtPosition(position).toString(),"Tree_Master");
@@ -166,7 +166,7 @@ public  class  frm3a_tree_dropdown extends Activity  {
 		TreeSpecie3.setOnItemSelectedListener(new OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		    						
-				if (parent.getItemAtPosition(position).toString()!= getApplicationContext().getResources().getString(R.string.selSpe)) {
+				if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
 					
 					
 					SelectedTree3=db.getScientificName(parent.getItemAtPosition(position).toString(),"Tree_Master");
@@ -183,7 +183,7 @@ public  class  frm3a_tree_dropdown extends Activity  {
 		TreeSpecie4.setOnItemSelectedListener(new OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		    						
-				if (parent.getItemAtPosition(position).toString()!= getApplicationContext().getResources().getString(R.string.selSpe)) {
+				if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
 					
 					
 					SelectedTree4=db.getScientificName(parent.getItemAtPosition(position).toString(),"Tree_Master");
@@ -200,7 +200,7 @@ public  class  frm3a_tree_dropdown extends Activity  {
 		TreeSpecie5.setOnItemSelectedListener(new OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		    						
-				if (parent.getItemAtPosition(position).toString()!= getApplicationContext().getResources().getString(R.string.selSpe)) {
+				if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
 					
 					
 					SelectedTree5=db.getScientificName(parent.getItemAtPosition(position).toString(),"Tree_Master");
@@ -217,7 +217,7 @@ public  class  frm3a_tree_dropdown extends Activity  {
 		TreeSpecie6.setOnItemSelectedListener(new OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		    						
-				if (parent.getItemAtPosition(position).toString()!= getApplicationContext().getResources().getString(R.string.selSpe)) {
+				if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
 					
 					
 					SelectedTree6=db.getScientificName(parent.getItemAtPosition(position).toString(),"Tree_Master");
@@ -234,7 +234,7 @@ public  class  frm3a_tree_dropdown extends Activity  {
 		TreeSpecie7.setOnItemSelectedListener(new OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		    						
-				if (parent.getItemAtPosition(position).toString()!= getApplicationContext().getResources().getString(R.string.selSpe)) {
+				if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
 					
 					
 					SelectedTree7=db.getScientificName(parent.getItemAtPosition(position).toString(),"Tree_Master");
@@ -251,7 +251,7 @@ public  class  frm3a_tree_dropdown extends Activity  {
 		TreeSpecie8.setOnItemSelectedListener(new OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		    						
-				if (parent.getItemAtPosition(position).toString()!= getApplicationContext().getResources().getString(R.string.selSpe)) {
+				if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
 					
 					
 					SelectedTree8=db.getScientificName(parent.getItemAtPosition(position).toString(),"Tree_Master");
@@ -268,7 +268,7 @@ public  class  frm3a_tree_dropdown extends Activity  {
 		TreeSpecie9.setOnItemSelectedListener(new OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		    						
-				if (parent.getItemAtPosition(position).toString()!= getApplicationContext().getResources().getString(R.string.selSpe)) {
+				if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
 					
 					
 					SelectedTree9=db.getScientificName(parent.getItemAtPosition(position).toString(),"Tree_Master");
@@ -285,7 +285,7 @@ public  class  frm3a_tree_dropdown extends Activity  {
 		TreeSpecie10.setOnItemSelectedListener(new OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		    						
-				if (parent.getItemAtPosition(position).toString()!= getApplicationContext().getResources().getString(R.string.selSpe)) {
+				if (!parent.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
 					
 					
 					SelectedTree10=db.getScientificName(parent.getItemAtPosition(position).toString(),"Tree_Master");
@@ -318,7 +318,7 @@ public  class  frm3a_tree_dropdown extends Activity  {
 			@Override
 			public void onClick(View v) {
 				//Number1
-				if (TreeSpecie1.getSelectedItem().toString()!= getApplicationContext().getResources().getString(R.string.selSpe)) {
+				if (!TreeSpecie1.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
 					if (SelectedTree1=="") {
 						Toast.makeText(frm3a_tree_dropdown.this,R.string.selTree,Toast.LENGTH_LONG).show();
 					} else {
@@ -334,7 +334,7 @@ public  class  frm3a_tree_dropdown extends Activity  {
 						} 
 					}
 				  //Number10
-				if (TreeSpecie10.getSelectedItem().toString()!=getApplicationContext().getResources().getString(R.string.selSpe)) {
+				if (!TreeSpecie10.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
 					if (SelectedTree10!="") {
 						if (TreeNumber10.getText().toString().trim().equals("")||Integer.valueOf(TreeNumber10.getText().toString().trim())<=0) {
 							String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber)
@@ -352,7 +352,7 @@ public  class  frm3a_tree_dropdown extends Activity  {
 							}
 				}else{SelectedTree10="";}
 				//Number9
-				if (TreeSpecie9.getSelectedItem().toString()!=getApplicationContext().getResources().getString(R.string.selSpe)) {
+				if (!TreeSpecie9.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
 					if (SelectedTree9!="") {
 						if (TreeNumber9.getText().toString().trim().equals("")||Integer.valueOf(TreeNumber9.getText().toString().trim())<=0) {
 							String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber)
@@ -370,7 +370,7 @@ public  class  frm3a_tree_dropdown extends Activity  {
 					}
 				}else{SelectedTree9="";}
 				//Number8
-				if (TreeSpecie8.getSelectedItem().toString()!=getApplicationContext().getResources().getString(R.string.selSpe)) {
+				if (!TreeSpecie8.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
 					if (SelectedTree8!="") {
 						if (TreeNumber8.getText().toString().trim().equals("")||Integer.valueOf(TreeNumber8.getText().toString().trim())<=0) {
 							String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber)
@@ -388,7 +388,7 @@ public  class  frm3a_tree_dropdown extends Activity  {
 					}
 				}else{SelectedTree8="";}
 				//Number7
-				if (TreeSpecie7.getSelectedItem().toString()!=getApplicationContext().getResources().getString(R.string.selSpe)) {
+				if (!TreeSpecie7.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
 					if (SelectedTree7!="") {
 						if (TreeNumber7.getText().toString().trim().equals("")||Integer.valueOf(TreeNumber7.getText().toString().trim())<=0) {
 							String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber)
@@ -406,7 +406,7 @@ public  class  frm3a_tree_dropdown extends Activity  {
 					}
 				}else{SelectedTree7="";}
 				//Number6
-				if (TreeSpecie6.getSelectedItem().toString()!=getApplicationContext().getResources().getString(R.string.selSpe)) {
+				if (!TreeSpecie6.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
 					if (SelectedTree6!="") {
 						if (TreeNumber6.getText().toString().trim().equals("")||Integer.valueOf(TreeNumber6.getText().toString().trim())<=0) {
 							String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber)
@@ -424,7 +424,7 @@ public  class  frm3a_tree_dropdown extends Activity  {
 					}
 				}else{SelectedTree6="";}
 				//Number5
-				if (TreeSpecie5.getSelectedItem().toString()!=getApplicationContext().getResources().getString(R.string.selSpe)) {
+				if (!TreeSpecie5.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
 					if (SelectedTree5!="") {
 						if (TreeNumber5.getText().toString().trim().equals("")||Integer.valueOf(TreeNumber5.getText().toString().trim())<=0) {
 							String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber)
@@ -442,7 +442,7 @@ public  class  frm3a_tree_dropdown extends Activity  {
 					}
 				}else{SelectedTree5="";}
 				//Number4
-				if (TreeSpecie4.getSelectedItem().toString()!=getApplicationContext().getResources().getString(R.string.selSpe)) {
+				if (!TreeSpecie4.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
 					if (SelectedTree4!="") {
 						if (TreeNumber4.getText().toString().trim().equals("")||Integer.valueOf(TreeNumber4.getText().toString().trim())<=0) {
 							String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber)
@@ -460,7 +460,7 @@ public  class  frm3a_tree_dropdown extends Activity  {
 					}
 				}else{SelectedTree4="";}
 				//Number3
-				if (TreeSpecie3.getSelectedItem().toString()!= getApplicationContext().getResources().getString(R.string.selSpe)) {
+				if (!TreeSpecie3.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
 					if (SelectedTree3!="") {
 						if (TreeNumber3.getText().toString().trim().equals("")||Integer.valueOf(TreeNumber3.getText().toString().trim())<=0) {
 							String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " " + "3";
@@ -478,7 +478,7 @@ public  class  frm3a_tree_dropdown extends Activity  {
 				
 				
 				//Number2
-				if (TreeSpecie2.getSelectedItem().toString()!= getApplicationContext().getResources().getString(R.string.selSpe)) {
+				if (!TreeSpecie2.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.selSpe))) {
 					if (SelectedTree2!="") {
 						if (TreeNumber2.getText().toString().trim().equals("")||Integer.valueOf(TreeNumber2.getText().toString().trim())<=0) {
 							String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber)
@@ -642,15 +642,18 @@ String aa=db.FRM3A_Tree(TreeDetails, QueryType);
 		}
 	}
 	/**
-	 * Slot 1 works as a master switch. "No_Species" clears slots 2 to 10, locks their spinners and
-	 * every count field, and sets each count to "0" so the saved row shows no trees. Any other
-	 * species unlocks them all again.
+	 * Slot 1 works as a master switch. "No_Species" clears slots 2 to 10, turns their spinners back
+	 * to the placeholder, locks them and every count field, and sets each count to "0" so the saved
+	 * row shows no trees. Any other species unlocks them all again.
 	 */
 	private void EnableControls() {
 		if (SelectedTree1.equals("No_Species")) {
 			SelectedTree2="";SelectedTree3="";SelectedTree4="";SelectedTree5="";
 			SelectedTree6="";SelectedTree7="";SelectedTree8="";SelectedTree9="";
 			SelectedTree10="";
+			TreeSpecie2.setSelection(0);TreeSpecie3.setSelection(0);TreeSpecie4.setSelection(0);TreeSpecie5.setSelection(0);
+			TreeSpecie6.setSelection(0);TreeSpecie7.setSelection(0);TreeSpecie8.setSelection(0);TreeSpecie9.setSelection(0);
+			TreeSpecie10.setSelection(0);
 			//Disable
 			TreeSpecie2.setEnabled(false); 
 			TreeSpecie3.setEnabled(false);

@@ -241,7 +241,7 @@ public class frm3a_weed extends Activity {
 				// scientific name may repeat, and the counts must total at most 100.
 				if (!(WeedSpecie1.getText().toString().equals(""))) {
 
-					if (SelectedWeed1 == "") {
+					if (SelectedWeed1 == "" || !SelectedWeed1.equals(db.getScientificName(WeedSpecie1.getText().toString(), "Weed_Master"))) {
 						toastText = res.getString(R.string.selWeed) + " 1";
 						Toast.makeText(frm3a_weed.this, toastText, Toast.LENGTH_LONG).show();
 					} else if (!SelectedWeed1.equals("No_Species") && (((WeedNumber1.getText().toString().trim().equals("")) || (Integer.valueOf(WeedNumber1.getText().toString().trim()) <= 0)))) {
@@ -252,8 +252,13 @@ public class frm3a_weed extends Activity {
 
 						if (!(WeedSpecie2.getText().toString().equals(""))) {
 
-							// Here a count is only required when a species was actually picked for
-							// slot 2.
+							// Text in box 2 must name the species picked for it, and that species
+							// needs a count.
+							if(SelectedWeed2 == "" || !SelectedWeed2.equals(db.getScientificName(WeedSpecie2.getText().toString(), "Weed_Master"))){
+								toastText= res.getString(R.string.selWeed) + " 2";
+								Toast.makeText(frm3a_weed.this, toastText, Toast.LENGTH_LONG).show();
+								return;
+							}
 							if(SelectedWeed2 != "" && (WeedNumber2.getText().toString().trim().equals("") || Integer.valueOf(WeedNumber2.getText().toString().trim()) <= 0)){
 
 								toastText= res.getString(R.string.speciesnumber) + " 2";
@@ -268,6 +273,11 @@ public class frm3a_weed extends Activity {
 
 						if (!(WeedSpecie3.getText().toString().equals(""))) {
 
+							if(SelectedWeed3 == "" || !SelectedWeed3.equals(db.getScientificName(WeedSpecie3.getText().toString(), "Weed_Master"))){
+								toastText= res.getString(R.string.selWeed) + " 3";
+								Toast.makeText(frm3a_weed.this, toastText, Toast.LENGTH_LONG).show();
+								return;
+							}
 							if(SelectedWeed3 != ""){
 								
 								// Slot 3 may be filled only after slot 2 holds a picked species.

@@ -409,6 +409,8 @@ public class frm3a_weed_dropdown extends Activity {
         if (SelectedWeed1.equals("No_Species")) {
             SelectedWeed2 = "";
             SelectedWeed3 = "";
+            WeedSpecie2.setSelection(0);
+            WeedSpecie3.setSelection(0);
             WeedSpecie2.setEnabled(false);
             WeedSpecie3.setEnabled(false);
             WeedNumber1.setEnabled(false);

@@ -6,13 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static soltavio.app.wii.soltavio.PlotForms.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.media.ExifInterface;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -189,5 +198,84 @@ public class Form3ATest {
         confirm(true);
         assertEquals(Arrays.asList("Yes", "4", "03", "04"), saved("Form3A",
                 "Sample", "Canopy_Cover", "Forest_Type", "Terrain_Type"));
+    }
+
+    @Test
+    public void treeNameErasedBeforeAFilledSlotIsRefused() throws Exception {
+        Activity sheet = form(savedPlot(7), 7, R.id.chooserForm3A);
+        Activity trees = open(sheet, R.id.btnTree);
+        pick(trees, R.id.autocomp1, "Te", "Teak");
+        type(trees, R.id.Tnumber1, "4");
+        pick(trees, R.id.autocomp2, "M", "Mahua");
+        type(trees, R.id.Tnumber2, "2");
+        pick(trees, R.id.autocomp3, "Ten", "Tendu");
+        type(trees, R.id.Tnumber3, "1");
+        type(trees, R.id.autocomp2, "");
+        click(trees, R.id.treesave);
+        assertEquals(sheet.getString(R.string.selTree2), toast());
+        assertFalse(trees.isFinishing());
+    }
+
+    @Test
+    public void shrubNameEditedAfterThePickIsRefused() throws Exception {
+        Activity sheet = form(savedPlot(7), 7, R.id.chooserForm3A);
+        Activity shrubs = open(sheet, R.id.btnShrubimg);
+        pick(shrubs, R.id.autocomp1, "Ku", "Kurchi");
+        type(shrubs, R.id.Snumber1, "60");
+        type(shrubs, R.id.autocomp1, "Karonda");
+        click(shrubs, R.id.shrubsave);
+        assertEquals(sheet.getString(R.string.selShrub), toast());
+        assertFalse(shrubs.isFinishing());
+    }
+
+    @Test
+    public void weedNameEditedAfterThePickIsRefused() throws Exception {
+        Activity sheet = form(savedPlot(7), 7, R.id.chooserForm3A);
+        Activity weeds = open(sheet, R.id.btnweed);
+        pick(weeds, R.id.autocomp1, "La", "Lantana");
+        type(weeds, R.id.Wnumber1, "70");
+        type(weeds, R.id.autocomp1, "Gokhru");
+        click(weeds, R.id.weedsave);
+        assertEquals(sheet.getString(R.string.selWeed) + " 1", toast());
+        assertFalse(weeds.isFinishing());
+    }
+
+    @Test
+    public void weedNameTypedWithoutAPickIsRefused() throws Exception {
+        Activity sheet = form(savedPlot(7), 7, R.id.chooserForm3A);
+        Activity weeds = open(sheet, R.id.btnweed);
+        pick(weeds, R.id.autocomp1, "La", "Lantana");
+        type(weeds, R.id.Wnumber1, "70");
+        type(weeds, R.id.autocomp2, "Gokhru");
+        type(weeds, R.id.Wnumber2, "10");
+        click(weeds, R.id.weedsave);
+        assertEquals(sheet.getString(R.string.selWeed) + " 2", toast());
+        assertFalse(weeds.isFinishing());
+    }
+
+    @Test
+    public void noSpeciesInTheFirstDropdownTurnsTheOthersBackToThePrompt() {
+        language("hi");
+        plt_details plot = savedPlot(8);
+        Activity trees = open(form(plot, 8, R.id.chooserForm3A), R.id.btnTree);
+        select(trees, R.id.spinner1, "सागौन");
+        select(trees, R.id.spinner2, "तेंदू");
+        select(trees, R.id.spinner1, "No_Species");
+        select(trees, R.id.spinner1, "महुआ");
+        assertEquals(trees.getString(R.string.selSpe), ((Spinner) trees.findViewById(R.id.spinner2)).getSelectedItem());
+    }
+
+    @Test
+    public void photoIsRecordedWhenTheSheetWasRecreatedWhileTheCameraWasOpen() throws Exception {
+        plt_details plot = savedPlot(9);
+        ActivityController<frm3a> sheet = Robolectric.buildActivity(frm3a.class, form(plot, 9, R.id.chooserForm3A).getIntent()).setup();
+        NewTransectTest.forgetFileProviderRoots();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        click(sheet.get(), R.id.frm3aCamera);
+        Intent camera = shadowOf(sheet.get()).getNextStartedActivity();
+        sheet.recreate();
+        shadowOf(sheet.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        String jpg = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
+        assertEquals(jpg, saved("Images_Details", "ImageID").get(0));
     }
 }
