@@ -441,17 +441,16 @@ public class frm3a_shrub extends Activity {
                     return;
                 }
 
-                // Slots are checked from 10 down to 2. Each filled slot with a resolved species
-                // needs a count above zero, and the slot before it must also be selected. This
-                // keeps entries contiguous from slot 1. For example, filling slots 1 and 3 but
-                // leaving slot 2 empty is rejected at slot 3.
+                // Slots are checked from 10 down to 2. Each filled slot must name the species
+                // picked for it and needs a count above zero, and the slot before it must also be
+                // selected. This keeps entries contiguous from slot 1. For example, filling slots 1
+                // and 3 but leaving slot 2 empty is rejected at slot 3.
                 if (!ShrubSpecie10.getText().toString().equals("")) {
+                    if (SelectedShrub10 == "" || !SelectedShrub10.equals(db.getScientificName(ShrubSpecie10.getText().toString(), "Shrub_Master"))) {
+                        Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 10", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedShrub10 != "") {
-                        // Text edited after the pick no longer names the picked species.
-                        if (!SelectedShrub10.equals(db.getScientificName(ShrubSpecie10.getText().toString(), "Shrub_Master"))) {
-                            Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 10", Toast.LENGTH_LONG).show();
-                            return;
-                        }
                         if (ShrubNumber10.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber10.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 10";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
@@ -472,11 +471,11 @@ public class frm3a_shrub extends Activity {
                 }
 
                 if (!ShrubSpecie9.getText().toString().equals("")) {
+                    if (SelectedShrub9 == "" || !SelectedShrub9.equals(db.getScientificName(ShrubSpecie9.getText().toString(), "Shrub_Master"))) {
+                        Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 9", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedShrub9 != "") {
-                        if (!SelectedShrub9.equals(db.getScientificName(ShrubSpecie9.getText().toString(), "Shrub_Master"))) {
-                            Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 9", Toast.LENGTH_LONG).show();
-                            return;
-                        }
                         if (ShrubNumber9.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber9.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 9";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
@@ -495,11 +494,11 @@ public class frm3a_shrub extends Activity {
                 }
 
                 if (!ShrubSpecie8.getText().toString().equals("")) {
+                    if (SelectedShrub8 == "" || !SelectedShrub8.equals(db.getScientificName(ShrubSpecie8.getText().toString(), "Shrub_Master"))) {
+                        Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 8", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedShrub8 != "") {
-                        if (!SelectedShrub8.equals(db.getScientificName(ShrubSpecie8.getText().toString(), "Shrub_Master"))) {
-                            Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 8", Toast.LENGTH_LONG).show();
-                            return;
-                        }
                         if (ShrubNumber8.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber8.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 8";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
@@ -518,11 +517,11 @@ public class frm3a_shrub extends Activity {
                 }
 
                 if (!ShrubSpecie7.getText().toString().equals("")) {
+                    if (SelectedShrub7 == "" || !SelectedShrub7.equals(db.getScientificName(ShrubSpecie7.getText().toString(), "Shrub_Master"))) {
+                        Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 7", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedShrub7 != "") {
-                        if (!SelectedShrub7.equals(db.getScientificName(ShrubSpecie7.getText().toString(), "Shrub_Master"))) {
-                            Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 7", Toast.LENGTH_LONG).show();
-                            return;
-                        }
                         if (ShrubNumber7.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber7.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 7";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
@@ -541,11 +540,11 @@ public class frm3a_shrub extends Activity {
                 }
 
                 if (!ShrubSpecie6.getText().toString().equals("")) {
+                    if (SelectedShrub6 == "" || !SelectedShrub6.equals(db.getScientificName(ShrubSpecie6.getText().toString(), "Shrub_Master"))) {
+                        Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 6", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedShrub6 != "") {
-                        if (!SelectedShrub6.equals(db.getScientificName(ShrubSpecie6.getText().toString(), "Shrub_Master"))) {
-                            Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 6", Toast.LENGTH_LONG).show();
-                            return;
-                        }
 
                         if (ShrubNumber6.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber6.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 6";
@@ -565,11 +564,11 @@ public class frm3a_shrub extends Activity {
                 }
 
                 if (!ShrubSpecie5.getText().toString().equals("")) {
+                    if (SelectedShrub5 == "" || !SelectedShrub5.equals(db.getScientificName(ShrubSpecie5.getText().toString(), "Shrub_Master"))) {
+                        Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 5", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedShrub5 != "") {
-                        if (!SelectedShrub5.equals(db.getScientificName(ShrubSpecie5.getText().toString(), "Shrub_Master"))) {
-                            Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 5", Toast.LENGTH_LONG).show();
-                            return;
-                        }
                         if (ShrubNumber5.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber5.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 5";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
@@ -588,11 +587,11 @@ public class frm3a_shrub extends Activity {
                 }
 
                 if (!ShrubSpecie4.getText().toString().equals("")) {
+                    if (SelectedShrub4 == "" || !SelectedShrub4.equals(db.getScientificName(ShrubSpecie4.getText().toString(), "Shrub_Master"))) {
+                        Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 4", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedShrub4 != "") {
-                        if (!SelectedShrub4.equals(db.getScientificName(ShrubSpecie4.getText().toString(), "Shrub_Master"))) {
-                            Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 4", Toast.LENGTH_LONG).show();
-                            return;
-                        }
 
                         if (ShrubNumber4.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber4.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 4";
@@ -611,11 +610,11 @@ public class frm3a_shrub extends Activity {
                 }
 
                 if (!ShrubSpecie3.getText().toString().equals("")) {
+                    if (SelectedShrub3 == "" || !SelectedShrub3.equals(db.getScientificName(ShrubSpecie3.getText().toString(), "Shrub_Master"))) {
+                        Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 3", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedShrub3 != "") {
-                        if (!SelectedShrub3.equals(db.getScientificName(ShrubSpecie3.getText().toString(), "Shrub_Master"))) {
-                            Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 3", Toast.LENGTH_LONG).show();
-                            return;
-                        }
                         if (ShrubNumber3.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber3.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 3";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
@@ -633,11 +632,11 @@ public class frm3a_shrub extends Activity {
                 }
 
                 if (!ShrubSpecie2.getText().toString().equals("")) {
+                    if (SelectedShrub2 == "" || !SelectedShrub2.equals(db.getScientificName(ShrubSpecie2.getText().toString(), "Shrub_Master"))) {
+                        Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 2", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedShrub2 != "") {
-                        if (!SelectedShrub2.equals(db.getScientificName(ShrubSpecie2.getText().toString(), "Shrub_Master"))) {
-                            Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 2", Toast.LENGTH_LONG).show();
-                            return;
-                        }
                         if (ShrubNumber2.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber2.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber);
                             toastText += " 2";

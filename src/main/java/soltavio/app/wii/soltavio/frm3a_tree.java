@@ -462,14 +462,13 @@ public class frm3a_tree extends Activity {
                     return;
                 }
 
-                // text typed without picking a species from the list is skipped
+                // text must name the species picked for it from the list
                 if (!TreeSpecie10.getText().toString().equals("")) {
+                    if (SelectedTree10 == "" || !SelectedTree10.equals(db.getScientificName(TreeSpecie10.getText().toString(), "Tree_Master"))) {
+                        Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 10", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedTree10 != "") {
-                        // Text edited after the pick no longer names the picked species.
-                        if (!SelectedTree10.equals(db.getScientificName(TreeSpecie10.getText().toString(), "Tree_Master"))) {
-                            Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 10", Toast.LENGTH_LONG).show();
-                            return;
-                        }
                         if (TreeNumber10.getText().toString().trim().equals("") || Integer.valueOf(TreeNumber10.getText().toString().trim()) <= 0) {
                             String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 10";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
@@ -485,11 +484,11 @@ public class frm3a_tree extends Activity {
                     SelectedTree10 = "";
 
                 if (!TreeSpecie9.getText().toString().equals("")) {
+                    if (SelectedTree9 == "" || !SelectedTree9.equals(db.getScientificName(TreeSpecie9.getText().toString(), "Tree_Master"))) {
+                        Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 9", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedTree9 != "") {
-                        if (!SelectedTree9.equals(db.getScientificName(TreeSpecie9.getText().toString(), "Tree_Master"))) {
-                            Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 9", Toast.LENGTH_LONG).show();
-                            return;
-                        }
                         if (TreeNumber9.getText().toString().trim().equals("") || Integer.valueOf(TreeNumber9.getText().toString().trim()) <= 0) {
                             String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 9";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
@@ -506,11 +505,11 @@ public class frm3a_tree extends Activity {
                     SelectedTree9 = "";
 
                 if (!TreeSpecie8.getText().toString().equals("")) {
+                    if (SelectedTree8 == "" || !SelectedTree8.equals(db.getScientificName(TreeSpecie8.getText().toString(), "Tree_Master"))) {
+                        Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 8", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedTree8 != "") {
-                        if (!SelectedTree8.equals(db.getScientificName(TreeSpecie8.getText().toString(), "Tree_Master"))) {
-                            Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 8", Toast.LENGTH_LONG).show();
-                            return;
-                        }
                         if (TreeNumber8.getText().toString().trim().equals("") || Integer.valueOf(TreeNumber8.getText().toString().trim()) <= 0) {
                             String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 8";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
@@ -526,11 +525,11 @@ public class frm3a_tree extends Activity {
                     SelectedTree8 = "";
 
                 if (!TreeSpecie7.getText().toString().equals("")) {
+                    if (SelectedTree7 == "" || !SelectedTree7.equals(db.getScientificName(TreeSpecie7.getText().toString(), "Tree_Master"))) {
+                        Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 7", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedTree7 != "") {
-                        if (!SelectedTree7.equals(db.getScientificName(TreeSpecie7.getText().toString(), "Tree_Master"))) {
-                            Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 7", Toast.LENGTH_LONG).show();
-                            return;
-                        }
                         if (TreeNumber7.getText().toString().trim().equals("") || Integer.valueOf(TreeNumber7.getText().toString().trim()) <= 0) {
                             String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 7";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
@@ -546,11 +545,11 @@ public class frm3a_tree extends Activity {
                     SelectedTree7 = "";
 
                 if (!TreeSpecie6.getText().toString().equals("")) {
+                    if (SelectedTree6 == "" || !SelectedTree6.equals(db.getScientificName(TreeSpecie6.getText().toString(), "Tree_Master"))) {
+                        Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 6", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedTree6 != "") {
-                        if (!SelectedTree6.equals(db.getScientificName(TreeSpecie6.getText().toString(), "Tree_Master"))) {
-                            Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 6", Toast.LENGTH_LONG).show();
-                            return;
-                        }
                         if (TreeNumber6.getText().toString().trim().equals("") || Integer.valueOf(TreeNumber6.getText().toString().trim()) <= 0) {
                             String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 6";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
@@ -567,11 +566,11 @@ public class frm3a_tree extends Activity {
                     SelectedTree6 = "";
 
                 if (!TreeSpecie5.getText().toString().equals("")) {
+                    if (SelectedTree5 == "" || !SelectedTree5.equals(db.getScientificName(TreeSpecie5.getText().toString(), "Tree_Master"))) {
+                        Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 5", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedTree5 != "") {
-                        if (!SelectedTree5.equals(db.getScientificName(TreeSpecie5.getText().toString(), "Tree_Master"))) {
-                            Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 5", Toast.LENGTH_LONG).show();
-                            return;
-                        }
                         if (TreeNumber5.getText().toString().trim().equals("") || Integer.valueOf(TreeNumber5.getText().toString().trim()) <= 0) {
                             String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 5";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
@@ -587,11 +586,11 @@ public class frm3a_tree extends Activity {
                     SelectedTree5 = "";
 
                 if (!TreeSpecie4.getText().toString().equals("")) {
+                    if (SelectedTree4 == "" || !SelectedTree4.equals(db.getScientificName(TreeSpecie4.getText().toString(), "Tree_Master"))) {
+                        Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 4", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedTree4 != "") {
-                        if (!SelectedTree4.equals(db.getScientificName(TreeSpecie4.getText().toString(), "Tree_Master"))) {
-                            Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 4", Toast.LENGTH_LONG).show();
-                            return;
-                        }
                         if (TreeNumber4.getText().toString().trim().equals("") || Integer.valueOf(TreeNumber4.getText().toString().trim()) <= 0) {
                             String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 4";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
@@ -606,11 +605,11 @@ public class frm3a_tree extends Activity {
                     SelectedTree4 = "";
 
                 if (!TreeSpecie3.getText().toString().equals("")) {
+                    if (SelectedTree3 == "" || !SelectedTree3.equals(db.getScientificName(TreeSpecie3.getText().toString(), "Tree_Master"))) {
+                        Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 3", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedTree3 != "") {
-                        if (!SelectedTree3.equals(db.getScientificName(TreeSpecie3.getText().toString(), "Tree_Master"))) {
-                            Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 3", Toast.LENGTH_LONG).show();
-                            return;
-                        }
                         if (TreeNumber3.getText().toString().trim().equals("") || Integer.valueOf(TreeNumber3.getText().toString().trim()) <= 0) {
                             String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 3";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();
@@ -626,11 +625,11 @@ public class frm3a_tree extends Activity {
 
                 // Slot 2 only needs a count. Its predecessor, slot 1, was already enforced above.
                 if (!TreeSpecie2.getText().toString().equals("")) {
+                    if (SelectedTree2 == "" || !SelectedTree2.equals(db.getScientificName(TreeSpecie2.getText().toString(), "Tree_Master"))) {
+                        Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 2", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedTree2 != "") {
-                        if (!SelectedTree2.equals(db.getScientificName(TreeSpecie2.getText().toString(), "Tree_Master"))) {
-                            Toast.makeText(frm3a_tree.this, getApplicationContext().getResources().getString(R.string.selTree) + " 2", Toast.LENGTH_LONG).show();
-                            return;
-                        }
                         if (TreeNumber2.getText().toString().trim().equals("") || Integer.valueOf(TreeNumber2.getText().toString().trim()) <= 0) {
                             String toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 2";
                             Toast.makeText(frm3a_tree.this, toastText, Toast.LENGTH_LONG).show();

@@ -217,6 +217,19 @@ public class Form3ATest {
     }
 
     @Test
+    public void treeNameTypedWithoutAPickIsRefused() throws Exception {
+        Activity sheet = form(savedPlot(7), 7, R.id.chooserForm3A);
+        Activity trees = open(sheet, R.id.btnTree);
+        pick(trees, R.id.autocomp1, "Te", "Teak");
+        type(trees, R.id.Tnumber1, "4");
+        type(trees, R.id.autocomp2, "Sal");
+        type(trees, R.id.Tnumber2, "2");
+        click(trees, R.id.treesave);
+        assertEquals(sheet.getString(R.string.selTree) + " 2", toast());
+        assertFalse(trees.isFinishing());
+    }
+
+    @Test
     public void shrubNameEditedAfterThePickIsRefused() throws Exception {
         Activity sheet = form(savedPlot(7), 7, R.id.chooserForm3A);
         Activity shrubs = open(sheet, R.id.btnShrubimg);
