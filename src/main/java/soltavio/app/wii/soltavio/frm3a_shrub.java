@@ -424,7 +424,7 @@ public class frm3a_shrub extends Activity {
                 // Shrub 1 Validation
 
                 if (!ShrubSpecie1.getText().toString().equals("")) {
-                    if (SelectedShrub1 == "") {
+                    if (SelectedShrub1 == "" || !SelectedShrub1.equals(db.getScientificName(ShrubSpecie1.getText().toString(), "Shrub_Master"))) {
                         Toast.makeText(frm3a_shrub.this, R.string.selShrub, Toast.LENGTH_LONG).show();
                         return;
                     } else if (!SelectedShrub1.equals("No_Species")) {
@@ -441,11 +441,15 @@ public class frm3a_shrub extends Activity {
                     return;
                 }
 
-                // Slots are checked from 10 down to 2. Each filled slot with a resolved species
-                // needs a count above zero, and the slot before it must also be selected. This
-                // keeps entries contiguous from slot 1. For example, filling slots 1 and 3 but
-                // leaving slot 2 empty is rejected at slot 3.
+                // Slots are checked from 10 down to 2. Each filled slot must name the species
+                // picked for it and needs a count above zero, and the slot before it must also be
+                // selected. This keeps entries contiguous from slot 1. For example, filling slots 1
+                // and 3 but leaving slot 2 empty is rejected at slot 3.
                 if (!ShrubSpecie10.getText().toString().equals("")) {
+                    if (SelectedShrub10 == "" || !SelectedShrub10.equals(db.getScientificName(ShrubSpecie10.getText().toString(), "Shrub_Master"))) {
+                        Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 10", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedShrub10 != "") {
                         if (ShrubNumber10.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber10.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 10";
@@ -454,7 +458,7 @@ public class frm3a_shrub extends Activity {
                         }
 
                         // shrub 9 must be selected
-                        if (SelectedShrub9 == "") {
+                        if (SelectedShrub9 == "" || ShrubSpecie9.getText().toString().equals("")) {
                             toastText = getApplicationContext().getResources().getString(R.string.selShrub) + " 9";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
                             return;
@@ -467,6 +471,10 @@ public class frm3a_shrub extends Activity {
                 }
 
                 if (!ShrubSpecie9.getText().toString().equals("")) {
+                    if (SelectedShrub9 == "" || !SelectedShrub9.equals(db.getScientificName(ShrubSpecie9.getText().toString(), "Shrub_Master"))) {
+                        Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 9", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedShrub9 != "") {
                         if (ShrubNumber9.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber9.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 9";
@@ -475,7 +483,7 @@ public class frm3a_shrub extends Activity {
                         }
 
                         // shrub 8 must be selected
-                        if (SelectedShrub8 == "") {
+                        if (SelectedShrub8 == "" || ShrubSpecie8.getText().toString().equals("")) {
                             toastText = getApplicationContext().getResources().getString(R.string.selShrub) + " 8";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
                             return;
@@ -486,6 +494,10 @@ public class frm3a_shrub extends Activity {
                 }
 
                 if (!ShrubSpecie8.getText().toString().equals("")) {
+                    if (SelectedShrub8 == "" || !SelectedShrub8.equals(db.getScientificName(ShrubSpecie8.getText().toString(), "Shrub_Master"))) {
+                        Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 8", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedShrub8 != "") {
                         if (ShrubNumber8.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber8.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 8";
@@ -494,7 +506,7 @@ public class frm3a_shrub extends Activity {
                         }
 
                         // shrub 7 must be selected
-                        if (SelectedShrub7 == "") {
+                        if (SelectedShrub7 == "" || ShrubSpecie7.getText().toString().equals("")) {
                             toastText = getApplicationContext().getResources().getString(R.string.selShrub) + " 7";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
                             return;
@@ -505,6 +517,10 @@ public class frm3a_shrub extends Activity {
                 }
 
                 if (!ShrubSpecie7.getText().toString().equals("")) {
+                    if (SelectedShrub7 == "" || !SelectedShrub7.equals(db.getScientificName(ShrubSpecie7.getText().toString(), "Shrub_Master"))) {
+                        Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 7", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedShrub7 != "") {
                         if (ShrubNumber7.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber7.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 7";
@@ -513,7 +529,7 @@ public class frm3a_shrub extends Activity {
                         }
 
                         // shrub 6 must be selected
-                        if (SelectedShrub6 == "") {
+                        if (SelectedShrub6 == "" || ShrubSpecie6.getText().toString().equals("")) {
                             toastText = getApplicationContext().getResources().getString(R.string.selShrub) + " 6";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
                             return;
@@ -524,6 +540,10 @@ public class frm3a_shrub extends Activity {
                 }
 
                 if (!ShrubSpecie6.getText().toString().equals("")) {
+                    if (SelectedShrub6 == "" || !SelectedShrub6.equals(db.getScientificName(ShrubSpecie6.getText().toString(), "Shrub_Master"))) {
+                        Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 6", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedShrub6 != "") {
 
                         if (ShrubNumber6.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber6.getText().toString().trim()) <= 0) {
@@ -533,7 +553,7 @@ public class frm3a_shrub extends Activity {
                         }
 
                         // shrub 5 must be selected
-                        if (SelectedShrub5 == "") {
+                        if (SelectedShrub5 == "" || ShrubSpecie5.getText().toString().equals("")) {
                             toastText = getApplicationContext().getResources().getString(R.string.selShrub) + " 5";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
                             return;
@@ -544,6 +564,10 @@ public class frm3a_shrub extends Activity {
                 }
 
                 if (!ShrubSpecie5.getText().toString().equals("")) {
+                    if (SelectedShrub5 == "" || !SelectedShrub5.equals(db.getScientificName(ShrubSpecie5.getText().toString(), "Shrub_Master"))) {
+                        Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 5", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedShrub5 != "") {
                         if (ShrubNumber5.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber5.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 5";
@@ -552,7 +576,7 @@ public class frm3a_shrub extends Activity {
                         }
 
                         // shrub 4 must be selected
-                        if (SelectedShrub4 == "") {
+                        if (SelectedShrub4 == "" || ShrubSpecie4.getText().toString().equals("")) {
                             toastText = getApplicationContext().getResources().getString(R.string.selShrub) + " 4";
                             Toast.makeText(frm3a_shrub.this, toastText, Toast.LENGTH_LONG).show();
                             return;
@@ -563,6 +587,10 @@ public class frm3a_shrub extends Activity {
                 }
 
                 if (!ShrubSpecie4.getText().toString().equals("")) {
+                    if (SelectedShrub4 == "" || !SelectedShrub4.equals(db.getScientificName(ShrubSpecie4.getText().toString(), "Shrub_Master"))) {
+                        Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 4", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedShrub4 != "") {
 
                         if (ShrubNumber4.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber4.getText().toString().trim()) <= 0) {
@@ -572,7 +600,7 @@ public class frm3a_shrub extends Activity {
                         }
 
                         // shrub 3 must be selected
-                        if (SelectedShrub3 == "") {
+                        if (SelectedShrub3 == "" || ShrubSpecie3.getText().toString().equals("")) {
                             Toast.makeText(frm3a_shrub.this, R.string.selShru3, Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -582,6 +610,10 @@ public class frm3a_shrub extends Activity {
                 }
 
                 if (!ShrubSpecie3.getText().toString().equals("")) {
+                    if (SelectedShrub3 == "" || !SelectedShrub3.equals(db.getScientificName(ShrubSpecie3.getText().toString(), "Shrub_Master"))) {
+                        Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 3", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedShrub3 != "") {
                         if (ShrubNumber3.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber3.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber) + " 3";
@@ -590,7 +622,7 @@ public class frm3a_shrub extends Activity {
                         }
 
                         // shrub 2 must be selected
-                        if (SelectedShrub2 == "") {
+                        if (SelectedShrub2 == "" || ShrubSpecie2.getText().toString().equals("")) {
                             Toast.makeText(frm3a_shrub.this, R.string.selShru2, Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -600,6 +632,10 @@ public class frm3a_shrub extends Activity {
                 }
 
                 if (!ShrubSpecie2.getText().toString().equals("")) {
+                    if (SelectedShrub2 == "" || !SelectedShrub2.equals(db.getScientificName(ShrubSpecie2.getText().toString(), "Shrub_Master"))) {
+                        Toast.makeText(frm3a_shrub.this, getApplicationContext().getResources().getString(R.string.selShrub) + " 2", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (SelectedShrub2 != "") {
                         if (ShrubNumber2.getText().toString().trim().equals("") || Integer.valueOf(ShrubNumber2.getText().toString().trim()) <= 0) {
                             toastText = getApplicationContext().getResources().getString(R.string.speciesnumber);
@@ -897,7 +933,7 @@ public class frm3a_shrub extends Activity {
             SelectedShrub5 = "";
             SelectedShrub6 = "";
             SelectedShrub7 = "";
-            SelectedShrub5 = "";
+            SelectedShrub8 = "";
             SelectedShrub9 = "";
             SelectedShrub10 = "";
 
