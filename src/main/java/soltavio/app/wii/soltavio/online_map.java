@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.ExifInterface;
 import android.media.MediaScannerConnection;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -428,7 +429,14 @@ public class online_map extends AppCompatActivity
         }
         // Registered by onResume, including the manual calls after Resume and lock screen, unless it
         // is registered already; onPause unregisters it unless LockScreen was set to 1.
-        if(!receiverRegistered){registerReceiver(broadcastReceiver, new IntentFilter("location_update")); receiverRegistered = true;}
+        // Not exported where the system allows it: only MyService, in this app, sends these fixes.
+        if(!receiverRegistered){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(broadcastReceiver, new IntentFilter("location_update"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(broadcastReceiver, new IntentFilter("location_update"));
+            }
+            receiverRegistered = true;}
     }
 
     public void CheckGPS() {

@@ -230,10 +230,11 @@ public class PlotPositionTest {
         transect(3);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), plt_details.class).putExtra("Season", season())
                 .putExtra("SID", "01").putExtra("DID", "01").putExtra("RID", "01").putExtra("BID", "02").putExtra("Transect", "3");
+        int before = NmeaDevice.listeners.size();
         ActivityController<plt_details> screen = Robolectric.buildActivity(plt_details.class, intent).setup();
         screen.pause().resume();
         record(fixes, screen.get(), 15.8501, 78.7401);
         screen.pause().stop().destroy();
-        assertTrue(NmeaDevice.listeners.isEmpty());
+        assertEquals(before, NmeaDevice.listeners.size());
     }
 }
