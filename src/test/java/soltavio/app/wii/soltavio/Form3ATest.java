@@ -201,8 +201,9 @@ public class Form3ATest {
     }
 
     @Test
-    public void treeNameErasedBeforeAFilledSlotIsRefused() throws Exception {
+    public void namesThatNoPickBacksAreRefused() throws Exception {
         Activity sheet = form(savedPlot(7), 7, R.id.chooserForm3A);
+        // Trees: slot 2 erased before a filled slot 3, then a name typed in slot 2 without a pick.
         Activity trees = open(sheet, R.id.btnTree);
         pick(trees, R.id.autocomp1, "Te", "Teak");
         type(trees, R.id.Tnumber1, "4");
@@ -211,59 +212,37 @@ public class Form3ATest {
         pick(trees, R.id.autocomp3, "Ten", "Tendu");
         type(trees, R.id.Tnumber3, "1");
         type(trees, R.id.autocomp2, "");
-        click(trees, R.id.treesave);
-        assertEquals(sheet.getString(R.string.selTree2), toast());
-        assertFalse(trees.isFinishing());
-    }
-
-    @Test
-    public void treeNameTypedWithoutAPickIsRefused() throws Exception {
-        Activity sheet = form(savedPlot(7), 7, R.id.chooserForm3A);
-        Activity trees = open(sheet, R.id.btnTree);
+        refused(trees, R.id.treesave, sheet.getString(R.string.selTree2));
+        trees = open(sheet, R.id.btnTree);
         pick(trees, R.id.autocomp1, "Te", "Teak");
         type(trees, R.id.Tnumber1, "4");
         type(trees, R.id.autocomp2, "Sal");
         type(trees, R.id.Tnumber2, "2");
-        click(trees, R.id.treesave);
-        assertEquals(sheet.getString(R.string.selTree) + " 2", toast());
-        assertFalse(trees.isFinishing());
-    }
-
-    @Test
-    public void shrubNameEditedAfterThePickIsRefused() throws Exception {
-        Activity sheet = form(savedPlot(7), 7, R.id.chooserForm3A);
+        refused(trees, R.id.treesave, sheet.getString(R.string.selTree) + " 2");
+        // Shrubs and weeds: a picked name edited by hand, then a weed typed without a pick.
         Activity shrubs = open(sheet, R.id.btnShrubimg);
         pick(shrubs, R.id.autocomp1, "Ku", "Kurchi");
         type(shrubs, R.id.Snumber1, "60");
         type(shrubs, R.id.autocomp1, "Karonda");
-        click(shrubs, R.id.shrubsave);
-        assertEquals(sheet.getString(R.string.selShrub), toast());
-        assertFalse(shrubs.isFinishing());
-    }
-
-    @Test
-    public void weedNameEditedAfterThePickIsRefused() throws Exception {
-        Activity sheet = form(savedPlot(7), 7, R.id.chooserForm3A);
+        refused(shrubs, R.id.shrubsave, sheet.getString(R.string.selShrub));
         Activity weeds = open(sheet, R.id.btnweed);
         pick(weeds, R.id.autocomp1, "La", "Lantana");
         type(weeds, R.id.Wnumber1, "70");
         type(weeds, R.id.autocomp1, "Gokhru");
-        click(weeds, R.id.weedsave);
-        assertEquals(sheet.getString(R.string.selWeed) + " 1", toast());
-        assertFalse(weeds.isFinishing());
-    }
-
-    @Test
-    public void weedNameTypedWithoutAPickIsRefused() throws Exception {
-        Activity sheet = form(savedPlot(7), 7, R.id.chooserForm3A);
-        Activity weeds = open(sheet, R.id.btnweed);
+        refused(weeds, R.id.weedsave, sheet.getString(R.string.selWeed) + " 1");
+        weeds = open(sheet, R.id.btnweed);
         pick(weeds, R.id.autocomp1, "La", "Lantana");
         type(weeds, R.id.Wnumber1, "70");
         type(weeds, R.id.autocomp2, "Gokhru");
         type(weeds, R.id.Wnumber2, "10");
-        click(weeds, R.id.weedsave);
-        assertEquals(sheet.getString(R.string.selWeed) + " 2", toast());
-        assertFalse(weeds.isFinishing());
+        refused(weeds, R.id.weedsave, sheet.getString(R.string.selWeed) + " 2");
+    }
+
+    /** Save gives this toast, and the form stays open. */
+    private static void refused(Activity form, int save, String expected) {
+        click(form, save);
+        assertEquals(expected, toast());
+        assertFalse(form.isFinishing());
     }
 
     @Test
