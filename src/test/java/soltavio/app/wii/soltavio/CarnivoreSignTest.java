@@ -4,17 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static soltavio.app.wii.soltavio.TrailSteps.*;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** Job 28: trail_F2, which nothing starts, started with the extras it reads, saves EcoCarnivoreDetails; its photo is resized and tagged. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,18 +80,10 @@ public class CarnivoreSignTest {
     @Test
     public void aPhotoTakenWhileTheScreenIsMadeAgainIsResizedAndTagged() throws Exception {
         grantAll();
-        NewTransectTest.forgetFileProviderRoots();
         File folder = new File(Environment.getExternalStorageDirectory(), "Ecological/F01/P_01-02-2026/012026_01010203_2");
         ActivityController<trail_F2> screen = Robolectric.buildActivity(trail_F2.class, beat(trail_F2.class).putExtra("Trail", "2")
                 .putExtra("ImPath", folder.getPath()).putExtra("Latitude", "15.83012").putExtra("Longitude", "78.71000")).setup();
-        screen.get().findViewById(R.id.Trail2Photo).performClick();
-        Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
-        Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "Ecological" + uri.getPath().substring("/ecological".length())))) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        screen.recreate();
-        shadowOf(screen.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        Form3CTest.photoAcrossRecreation(screen, R.id.Trail2Photo);
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName(), saved[0].getName().matches("Trail2_0_\\d{6}\\.jpg"));

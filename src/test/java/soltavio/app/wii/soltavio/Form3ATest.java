@@ -6,22 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static soltavio.app.wii.soltavio.PlotForms.*;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.media.ExifInterface;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -259,15 +253,8 @@ public class Form3ATest {
 
     @Test
     public void photoIsRecordedWhenTheSheetWasRecreatedWhileTheCameraWasOpen() throws Exception {
-        plt_details plot = savedPlot(9);
-        ActivityController<frm3a> sheet = Robolectric.buildActivity(frm3a.class, form(plot, 9, R.id.chooserForm3A).getIntent()).setup();
-        NewTransectTest.forgetFileProviderRoots();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        click(sheet.get(), R.id.frm3aCamera);
-        Intent camera = shadowOf(sheet.get()).getNextStartedActivity();
-        sheet.recreate();
-        shadowOf(sheet.get()).receiveResult(camera, Activity.RESULT_OK, null);
-        String jpg = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
-        assertEquals(jpg, saved("Images_Details", "ImageID").get(0));
+        Activity sheet = form(savedPlot(9), 9, R.id.chooserForm3A);
+        File jpg = Form3CTest.photoAcrossRecreation(Robolectric.buildActivity(frm3a.class, sheet.getIntent()).setup(), R.id.frm3aCamera);
+        assertEquals(jpg.getName(), saved("Images_Details", "ImageID").get(0));
     }
 }

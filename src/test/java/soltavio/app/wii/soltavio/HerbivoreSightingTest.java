@@ -15,11 +15,8 @@ import static soltavio.app.wii.soltavio.NewTransectTest.type;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.media.ExifInterface;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.Button;
 import android.widget.EditText;
@@ -38,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -129,10 +125,7 @@ public class HerbivoreSightingTest {
     public void saveChecksEachFieldInOrder() throws Exception {
         // A stored empty bearing is shown as "00".
         RuntimeEnvironment.getApplication().getSharedPreferences("TBearing", 0).edit().putString("Bearing", "").commit();
-        Intent extras = new Intent().putExtra("Season", "01").putExtra("SID", "01").putExtra("DID", "02").putExtra("RID", "03")
-                .putExtra("BID", "04").putExtra("Transect", "3").putExtra("Replicate", "2").putExtra("Distance", "10.0")
-                .putExtra("Latitude", "12.97340").putExtra("Longitude", "77.59460").putExtra("ImPath", "/x").putExtra("FORMTYPE", "New");
-        transect_f2 f = Robolectric.buildActivity(transect_f2.class, extras).setup().get();
+        transect_f2 f = sighting("/x").setup().get();
         Screens.idle();
         EditText walk = f.findViewById(R.id.Trans2WalkBearing), animal = f.findViewById(R.id.Trans2AnimlBear);
         assertEquals("00", walk.getText().toString());
@@ -177,10 +170,7 @@ public class HerbivoreSightingTest {
 
     @Test
     public void aBearingThatIsNoNumberIsRefused() throws Exception {
-        Intent extras = new Intent().putExtra("Season", "01").putExtra("SID", "01").putExtra("DID", "02").putExtra("RID", "03")
-                .putExtra("BID", "04").putExtra("Transect", "3").putExtra("Replicate", "2").putExtra("Distance", "10.0")
-                .putExtra("Latitude", "12.97340").putExtra("Longitude", "77.59460").putExtra("ImPath", "/x").putExtra("FORMTYPE", "New");
-        transect_f2 f = Robolectric.buildActivity(transect_f2.class, extras).setup().get();
+        transect_f2 f = sighting("/x").setup().get();
         Screens.idle();
         pick(f, R.id.Trans2Species, 1);
         pick(f, R.id.Trans2Forest, 3);
@@ -199,22 +189,19 @@ public class HerbivoreSightingTest {
 
     @Test
     public void aPhotoTakenWhileTheScreenIsMadeAgainKeepsItsName() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         File folder = new File(Environment.getExternalStorageDirectory(), "Ecological/F02/P_" + today + "/01" + today.substring(6) + "_01020304_32");
-        Intent extras = new Intent().putExtra("Season", "01").putExtra("SID", "01").putExtra("DID", "02").putExtra("RID", "03")
-                .putExtra("BID", "04").putExtra("Transect", "3").putExtra("Replicate", "2").putExtra("Distance", "10.0")
-                .putExtra("Latitude", "12.97340").putExtra("Longitude", "77.59460").putExtra("ImPath", folder.getPath()).putExtra("FORMTYPE", "New");
-        ActivityController<transect_f2> screen = Robolectric.buildActivity(transect_f2.class, extras).setup();
-        click(screen.get(), R.id.Trans2Photo);
-        Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
-        File photo = new File(folder, ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        screen.recreate();
-        shadowOf(screen.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        ActivityController<transect_f2> screen = sighting(folder.getPath()).setup();
+        File photo = Form3CTest.photoAcrossRecreation(screen, R.id.Trans2Photo);
         assertEquals(photo.getName(), row(screen.get(), "SELECT ImageID FROM Images_Details"));
         assertEquals("N", new ExifInterface(photo.getPath()).getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF));
+    }
+
+    /** transect_f2 started for a new sighting, with the extras the transect map gives it. */
+    static ActivityController<transect_f2> sighting(String imPath) {
+        return Robolectric.buildActivity(transect_f2.class, new Intent().putExtra("Season", "01").putExtra("SID", "01")
+                .putExtra("DID", "02").putExtra("RID", "03").putExtra("BID", "04").putExtra("Transect", "3").putExtra("Replicate", "2")
+                .putExtra("Distance", "10.0").putExtra("Latitude", "12.97340").putExtra("Longitude", "77.59460")
+                .putExtra("ImPath", imPath).putExtra("FORMTYPE", "New"));
     }
 
     static void save(Activity f, int toast) {
