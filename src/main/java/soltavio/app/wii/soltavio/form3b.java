@@ -397,7 +397,7 @@ public class form3b extends AppCompatActivity{
                 double longitude = Double.parseDouble(Longitude);
                 // Degrees, minutes and seconds are worked out without the sign; the reference
                 // below gives the hemisphere.
-                double lat = Math.abs(latitude), lon = Math.abs(longitude);
+                double absLat = Math.abs(latitude), absLon = Math.abs(longitude);
 
                 File f = new File(SavedImagePath);
                 if (f.exists()) {
@@ -406,13 +406,13 @@ public class form3b extends AppCompatActivity{
                     // Example: latitude 12.345 gives 12 degrees, floor(0.345 × 60) = 20 minutes,
                     // and (12.345 − 12.3333…) × 3600000 ≈ 42000 thousandths of a second, written
                     // as "12/1,20/1,42000.0/1000".
-                    int num1Lat = (int) Math.floor(lat);
-                    int num2Lat = (int) Math.floor((lat - num1Lat) * 60);
-                    double num3Lat = (lat - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
+                    int num1Lat = (int) Math.floor(absLat);
+                    int num2Lat = (int) Math.floor((absLat - num1Lat) * 60);
+                    double num3Lat = (absLat - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
 
-                    int num1Lon = (int) Math.floor(lon);
-                    int num2Lon = (int) Math.floor((lon - num1Lon) * 60);
-                    double num3Lon = (lon - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
+                    int num1Lon = (int) Math.floor(absLon);
+                    int num2Lon = (int) Math.floor((absLon - num1Lon) * 60);
+                    double num3Lon = (absLon - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
 
                     exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, num1Lat + "/1," + num2Lat + "/1," + num3Lat + "/1000");
                     exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, num1Lon + "/1," + num2Lon + "/1," + num3Lon + "/1000");

@@ -724,12 +724,13 @@ public class frm3a extends AppCompatActivity {
                     // and seconds times 1000 for the EXIF rational format. For 12.51: degrees 12,
                     // minutes floor(0.51 × 60) = 30, remainder 0.01° × 3600000 ≈ 36000, written
                     // as seconds over 1000, which is about 36 seconds.
-                    int num1Lat = (int) Math.floor(Math.abs(latitude));
-                    int num2Lat = (int) Math.floor((Math.abs(latitude) - num1Lat) * 60);
-                    double num3Lat = (Math.abs(latitude) - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
-                    int num1Lon = (int) Math.floor(Math.abs(longitude));
-                    int num2Lon = (int) Math.floor((Math.abs(longitude) - num1Lon) * 60);
-                    double num3Lon = (Math.abs(longitude) - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
+                    double absLat = Math.abs(latitude), absLon = Math.abs(longitude);
+                    int num1Lat = (int) Math.floor(absLat);
+                    int num2Lat = (int) Math.floor((absLat - num1Lat) * 60);
+                    double num3Lat = (absLat - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
+                    int num1Lon = (int) Math.floor(absLon);
+                    int num2Lon = (int) Math.floor((absLon - num1Lon) * 60);
+                    double num3Lon = (absLon - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
                     exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, num1Lat + "/1," + num2Lat + "/1," + num3Lat + "/1000");
                     exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, num1Lon + "/1," + num2Lon + "/1," + num3Lon + "/1000");
 

@@ -440,7 +440,7 @@ public class frm3c extends AppCompatActivity {
                 //CONVERT STRING TO DOUBLE
                 double latitude=Double.parseDouble(Latitude);
                 double longitude=Double.parseDouble(Longitude);
-                double lat=Math.abs(latitude), lon=Math.abs(longitude);
+                double absLat = Math.abs(latitude), absLon = Math.abs(longitude);
                 File f = new File(SavedImagePath);
                 if (f.exists())
                 {
@@ -450,12 +450,12 @@ public class frm3c extends AppCompatActivity {
                     // floor(0.51*60) = 30, then (12.51 - 12.5) * 3600000 ≈ 36000, so the value is
                     // written as "12/1,30/1,36000.0…/1000", about 36 seconds. The split works on
                     // the value without its sign; the hemisphere goes into the reference below.
-                    int num1Lat = (int) Math.floor(lat);
-                    int num2Lat = (int) Math.floor((lat - num1Lat) * 60);
-                    double num3Lat = (lat - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
-                    int num1Lon = (int) Math.floor(lon);
-                    int num2Lon = (int) Math.floor((lon - num1Lon) * 60);
-                    double num3Lon = (lon - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
+                    int num1Lat = (int) Math.floor(absLat);
+                    int num2Lat = (int) Math.floor((absLat - num1Lat) * 60);
+                    double num3Lat = (absLat - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
+                    int num1Lon = (int) Math.floor(absLon);
+                    int num2Lon = (int) Math.floor((absLon - num1Lon) * 60);
+                    double num3Lon = (absLon - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
                     exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, num1Lat + "/1," + num2Lat + "/1," + num3Lat + "/1000");
                     exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, num1Lon + "/1," + num2Lon + "/1," + num3Lon + "/1000");
                     // The hemisphere is set separately from the numbers. Only strictly positive

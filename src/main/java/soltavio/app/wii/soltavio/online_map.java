@@ -1276,12 +1276,13 @@ public class online_map extends AppCompatActivity
                     // Degrees, minutes and thousandths of a second; for example 12.5125 gives
                     // 12/1, 30/1 and 45000/1000 (45 s). They are worked out from the absolute value;
                     // the ref below gives the hemisphere; num3 is rounded to a whole numerator.
-                    int num1Lat = (int) Math.floor(Math.abs(latitude));
-                    int num2Lat = (int) Math.floor((Math.abs(latitude) - num1Lat) * 60);
-                    double num3Lat = (Math.abs(latitude) - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
-                    int num1Lon = (int) Math.floor(Math.abs(longitude));
-                    int num2Lon = (int) Math.floor((Math.abs(longitude) - num1Lon) * 60);
-                    double num3Lon = (Math.abs(longitude) - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
+                    double absLat = Math.abs(latitude), absLon = Math.abs(longitude);
+                    int num1Lat = (int) Math.floor(absLat);
+                    int num2Lat = (int) Math.floor((absLat - num1Lat) * 60);
+                    double num3Lat = (absLat - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
+                    int num1Lon = (int) Math.floor(absLon);
+                    int num2Lon = (int) Math.floor((absLon - num1Lon) * 60);
+                    double num3Lon = (absLon - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
                     exif.setAttribute("GPSLatitude", num1Lat + "/1," + num2Lat + "/1," + Math.round(num3Lat) + "/1000");
                     exif.setAttribute("GPSLongitude", num1Lon + "/1," + num2Lon + "/1," + Math.round(num3Lon) + "/1000");
                     if (latitude > 0)exif.setAttribute("GPSLatitudeRef", "N");

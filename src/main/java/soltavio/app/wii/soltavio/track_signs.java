@@ -505,16 +505,17 @@ public class track_signs extends AppCompatActivity {
                 if (f.exists()) {
                     ExifInterface exif =new ExifInterface(f.toString());
                     // --- Latitude --- (from the absolute value; the ref below gives N or S)
-                    int num1Lat = (int)Math.floor(Math.abs(latitude));
-                    int num2Lat = (int)Math.floor((Math.abs(latitude) - num1Lat) * 60);
+                    double absLat = Math.abs(latitude), absLon = Math.abs(longitude);
+                    int num1Lat = (int)Math.floor(absLat);
+                    int num2Lat = (int)Math.floor((absLat - num1Lat) * 60);
                     // Seconds scaled by 1000, taken from what is left after whole degrees and
                     // minutes, rounded to a whole numerator. Example: 12.51 gives degrees 12, minutes 30
                     // and 36000.0, written as 36000/1000.
-                    double num3Lat = (Math.abs(latitude) - ((double)num1Lat+((double)num2Lat/60))) * 3600000;
+                    double num3Lat = (absLat - ((double)num1Lat+((double)num2Lat/60))) * 3600000;
                     // --- Longitude --- (from the absolute value; the ref below gives E or W)
-                    int num1Lon = (int)Math.floor(Math.abs(longitude));
-                    int num2Lon = (int)Math.floor((Math.abs(longitude) - num1Lon) * 60);
-                    double num3Lon = (Math.abs(longitude) - ((double)num1Lon+((double)num2Lon/60))) * 3600000;
+                    int num1Lon = (int)Math.floor(absLon);
+                    int num2Lon = (int)Math.floor((absLon - num1Lon) * 60);
+                    double num3Lon = (absLon - ((double)num1Lon+((double)num2Lon/60))) * 3600000;
                     exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, num1Lat+"/1,"+num2Lat+"/1,"+Math.round(num3Lat)+"/1000");
                     exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, num1Lon+"/1,"+num2Lon+"/1,"+Math.round(num3Lon)+"/1000");
                     // Exactly zero is tagged as south or west, because only a strictly positive
