@@ -429,12 +429,13 @@ public class online_map extends AppCompatActivity
         }
         // Registered by onResume, including the manual calls after Resume and lock screen, unless it
         // is registered already; onPause unregisters it unless LockScreen was set to 1.
-        // Not exported where the system allows it: only MyService, in this app, sends these fixes.
+        // Only MyService, in this app, sends these fixes: not exported, or below SDK 33 guarded by the
+        // app's own signature permission.
         if(!receiverRegistered){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(broadcastReceiver, new IntentFilter("location_update"), Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(broadcastReceiver, new IntentFilter("location_update"));
+                registerReceiver(broadcastReceiver, new IntentFilter("location_update"), "soltavio.app.wii.soltavio.LOCATION_UPDATE", null);
             }
             receiverRegistered = true;}
     }

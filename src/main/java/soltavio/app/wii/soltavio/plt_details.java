@@ -327,7 +327,7 @@ public class plt_details extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(broadcastReceiver, new IntentFilter("location_update"), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(broadcastReceiver, new IntentFilter("location_update"));
+            registerReceiver(broadcastReceiver, new IntentFilter("location_update"), "soltavio.app.wii.soltavio.LOCATION_UPDATE", null);
         }
 
     }
