@@ -866,7 +866,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * name and number (1 and 2, then 3 and 4, and so on). The result holds four names followed by
 	 * four numbers. With no rows, getString throws out of this method.
 	 */
-	public List OldData() {
+	public List<String> OldData() {
 		List<String> list = new ArrayList<String>();
 		SQLiteDatabase db2 = this.getReadableDatabase();
 		String countQuery = "Select * From SOS_Number";

@@ -95,7 +95,7 @@ public class online_map extends AppCompatActivity
     DatabaseHelper db;
     String Season, SIDD,DIDD, RIDD, BIDD,Traill,Mdate, Transect=null,Replicate,ImagePath,DefaultUSER="non";
     String LatDMS,LongDMS, PatrolStatus, PUID_VALUE, DefaultType;
-    TextView latvalue,longvalue, quality,satellite,speed;
+    TextView latvalue,longvalue, altitudeValue,satellite,accuracyValue;
     ImageButton LoadKml, TrailQuestion;
     private double latitude=0.0, longitude = 0.0, Altitude, GetSpeed, LockScreen=0;
     private long LastTime,FTime;
@@ -255,19 +255,19 @@ public class online_map extends AppCompatActivity
             // Request codes 101 and 102 come from the form button; the distance saved before the
             // form opened is put back if the shown distance is now smaller. If the key is missing
             // the default "TempDist" does not parse and Double.valueOf throws.
-            SharedPreferences LanguageSettings =   getSharedPreferences("TempDist", Context.MODE_PRIVATE);
-            String lang = (LanguageSettings.getString("Distance", "TempDist"));
-            Double OldDis = Double.valueOf(lang);
+            SharedPreferences distancePrefs =   getSharedPreferences("TempDist", Context.MODE_PRIVATE);
+            String savedDistance = (distancePrefs.getString("Distance", "TempDist"));
+            Double OldDis = Double.valueOf(savedDistance);
             Double Current = Double.valueOf(dis.getText().toString().trim());
-            if(Current<OldDis){dis.setText(lang);}
+            if(Current<OldDis){dis.setText(savedDistance);}
         }
         if( requestCode == 102)
         {
-            SharedPreferences LanguageSettings =   getSharedPreferences("TempDist", Context.MODE_PRIVATE);
-            String lang = (LanguageSettings.getString("Distance", "TempDist"));
-            Double OldDis = Double.valueOf(lang);
+            SharedPreferences distancePrefs =   getSharedPreferences("TempDist", Context.MODE_PRIVATE);
+            String savedDistance = (distancePrefs.getString("Distance", "TempDist"));
+            Double OldDis = Double.valueOf(savedDistance);
             Double Current = Double.valueOf(dis.getText().toString().trim());
-            if(Current<OldDis){dis.setText(lang);}
+            if(Current<OldDis){dis.setText(savedDistance);}
         }
     }
 
@@ -287,8 +287,8 @@ public class online_map extends AppCompatActivity
         latvalue = (TextView) findViewById(R.id.Slatvalue);
         longvalue = (TextView) findViewById(R.id.slaonvalue);
         satellite  = (TextView) findViewById(R.id.satelliteval); // satellite value
-        quality = (TextView) findViewById(R.id.squality);
-        speed = (TextView) findViewById(R.id.sAccuracy);
+        altitudeValue = (TextView) findViewById(R.id.squality);
+        accuracyValue = (TextView) findViewById(R.id.sAccuracy);
         indicator = (Button) findViewById(R.id.indicator2);
 
         Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blinkbutton);
@@ -374,17 +374,17 @@ public class online_map extends AppCompatActivity
                     }
                     else
                     {
-                        String aa = String.valueOf(String.valueOf(intent.getExtras().get("TimeLo")));
-                        FTime = Long.valueOf(aa); //new  time
+                        String fixTimeText = String.valueOf(intent.getExtras().get("TimeLo"));
+                        FTime = Long.valueOf(fixTimeText); //new  time
                         Satellites = Integer.valueOf(String.valueOf(intent.getExtras().get("Sat")));
-                        String asd = String.valueOf(intent.getExtras().get("Accuracy"));
+                        String accuracyText = String.valueOf(intent.getExtras().get("Accuracy"));
                         GetSpeed = Double.valueOf(String.valueOf(intent.getExtras().get("Speed")));
                         Altitude = Double.valueOf(String.valueOf(intent.getExtras().get("Altitude")));
                         List<String> StartLatLong = ConvertedLatLong_Initial(Double.valueOf(String.valueOf(intent.getExtras().get("Latitude"))),Double.valueOf(String.valueOf(intent.getExtras().get("Longitude"))));
-                        LatDMS = String.valueOf(String.valueOf(StartLatLong.get(0)));
-                        LongDMS = String.valueOf(String.valueOf(StartLatLong.get(1)));
+                        LatDMS = String.valueOf(StartLatLong.get(0));
+                        LongDMS = String.valueOf(StartLatLong.get(1));
 
-                        float accu = Float.valueOf(asd);
+                        float accu = Float.valueOf(accuracyText);
                         float PDOP = Float.valueOf(DOP[0]);
                         float HDOP = Float.valueOf(DOP[1]);
 
@@ -395,8 +395,8 @@ public class online_map extends AppCompatActivity
                         if(accu<20 && PDOP < 2.25 && HDOP < 2.25)
                         {
 
-                            TLatitude.add(String.valueOf(String.valueOf(intent.getExtras().get("Latitude"))));
-                            TLongitude.add(String.valueOf(String.valueOf(intent.getExtras().get("Longitude"))));
+                            TLatitude.add(String.valueOf(intent.getExtras().get("Latitude")));
+                            TLongitude.add(String.valueOf(intent.getExtras().get("Longitude")));
                             TSpeed.add(GetSpeed);
 
                             // Three fixes that pass are averaged into latitude/longitude/GetSpeed;
@@ -420,7 +420,7 @@ public class online_map extends AppCompatActivity
                         // End_Accuracy is updated on every fix, even rejected ones, and
                         // SelectedTrack then uses the last averaged position with this newest
                         // accuracy.
-                        End_Accuracy  = Float.valueOf(asd);
+                        End_Accuracy  = Float.valueOf(accuracyText);
 
                         updateView();
                     }
@@ -518,8 +518,6 @@ public class online_map extends AppCompatActivity
                                 dgpsId = nmea.getDgpsId();
                             }
 
-                            String returned = "PDOP : " + latestPdop + " HDOP: : " + latestHdop + " VDOP : " + latestVdop;
-
                             // A new array is assigned rather than written in place, so the
                             // receiver reads either the old set or the new one as a whole.
                             DOP = new String[3];
@@ -582,11 +580,11 @@ public class online_map extends AppCompatActivity
     {
         latvalue.setText(String.valueOf(LatDMS));
         longvalue.setText(String.valueOf(LongDMS));
-        quality.setText(String.valueOf(Altitude));
-        speed.setText(String.valueOf(End_Accuracy));
+        altitudeValue.setText(String.valueOf(Altitude));
+        accuracyValue.setText(String.valueOf(End_Accuracy));
         satellite.setText(Integer.toString(Satellites));
 
-        String acc = String.format(Locale.ENGLISH,"%.2f", Float.valueOf(End_Accuracy));
+        String acc = String.format(Locale.ENGLISH,"%.2f", End_Accuracy);
         Accuracy.setText("Accuracy : " + acc + " m");
         SelectedTrack();
     }
@@ -669,7 +667,7 @@ public class online_map extends AppCompatActivity
     public void onBackPressed()
     {
         // exit is never set to true here, so the back button does nothing.
-        if (exit == true){moveTaskToBack (true); }
+        if (exit){moveTaskToBack (true); }
     }
 
     public void addListenerOnPause()
@@ -826,23 +824,23 @@ public class online_map extends AppCompatActivity
 
                 // The current km distance is saved before the form opens so onActivityResult can
                 // restore it.
-                SharedPreferences LanguageSettings = getSharedPreferences("TempDist", Context.MODE_PRIVATE);
-                SharedPreferences.Editor edit = LanguageSettings.edit();
+                SharedPreferences distancePrefs = getSharedPreferences("TempDist", Context.MODE_PRIVATE);
+                SharedPreferences.Editor edit = distancePrefs.edit();
                 edit.clear();
                 edit.putString("Distance", dis.getText().toString().trim());
                 edit.commit();
 
 
-                int IntentResultvalue = 0;
+                int requestCode = 0;
                 // Opening a form while recording pauses tracking (code 101); when already paused
                 // it uses 102 and the paused state stays as it is.
                 if(PauseResume.getTag().toString().equals("Pause"))
                 {
-                    IntentResultvalue = 101;
+                    requestCode = 101;
                     PauseResume.setBackgroundResource(R.drawable.my_resume);
                     PauseResume.setTag("Resume");
 
-                }else {IntentResultvalue = 102;}
+                }else {requestCode = 102;}
 
                 Intent myIntent;
                 if (Transect != null)
@@ -853,7 +851,7 @@ public class online_map extends AppCompatActivity
                     if(NewPoints.size()>0)
                     {
                         // The form gets the distance in metres; the text shows km.
-                        float aa =Float.valueOf(dis.getText().toString()) * 1000;
+                        float distanceMetres =Float.valueOf(dis.getText().toString()) * 1000;
                         String Lat =  String.format(Locale.ENGLISH,"%.5f", NewPoints.get(NewPoints.size()-1).getLat());
                         String Lon = String.format(Locale.ENGLISH,"%.5f", NewPoints.get(NewPoints.size()-1).getLongi());
 
@@ -864,13 +862,13 @@ public class online_map extends AppCompatActivity
                         myIntent.putExtra("BID", BIDD);
                         myIntent.putExtra("Transect", Transect);
                         myIntent.putExtra("Replicate", Replicate);
-                        myIntent.putExtra("Distance", String.valueOf(aa));
+                        myIntent.putExtra("Distance", String.valueOf(distanceMetres));
                         myIntent.putExtra("Latitude", Lat);
                         myIntent.putExtra("Longitude", Lon);
                         myIntent.putExtra("ImPath", ImagePath);
                         myIntent.putExtra("FORMTYPE", "New");
 
-                        startActivityForResult(myIntent, IntentResultvalue);
+                        startActivityForResult(myIntent, requestCode);
                     }
                     else {PauseResume.setBackgroundResource(R.drawable.my_pause); PauseResume.setTag("Pause");Toast.makeText(online_map.this,R.string.WaitLatLong, Toast.LENGTH_SHORT).show();}
                 }
@@ -894,7 +892,7 @@ public class online_map extends AppCompatActivity
                         myIntent.putExtra("ImPath", ImagePath);
                         myIntent.putExtra("FORMTYPE","New");
 
-                        startActivityForResult(myIntent, IntentResultvalue);
+                        startActivityForResult(myIntent, requestCode);
                     }
                     else
                     {
@@ -970,7 +968,6 @@ public class online_map extends AppCompatActivity
      */
     public void saveRoute(String filename, String Mdate)
     {
-        String fileName = filename;
         final File root;
         if (Transect != null){root = new File(Environment.getExternalStorageDirectory(), "/Ecological/F02/P_" + Mdate + "/" + PUID_VALUE + "");}
         else { root = new File(Environment.getExternalStorageDirectory(), "/Ecological/F01/P_" + Mdate + "/" + PUID_VALUE + "");}
@@ -982,7 +979,7 @@ public class online_map extends AppCompatActivity
         if(!root.exists()){ root.mkdirs(); }
         MediaScannerConnection.scanFile(this, new String[]{root.toString()}, null, null);
 
-        File file = new File(root, fileName + ".gpx");
+        File file = new File(root, filename + ".gpx");
 
 
         // The file is deleted and written again, so a failure between the two steps leaves no GPX
@@ -994,7 +991,7 @@ public class online_map extends AppCompatActivity
         try
         {
             file.createNewFile();
-            path.writePath(file,fileName, NewPoints);
+            path.writePath(file,filename, NewPoints);
             if(Transect != null){db.AddSaveTrackDetails(PUID_VALUE, dis.getText().toString(),"Transect",Season, SIDD, DIDD, RIDD, BIDD, Traill,Transect,Replicate,Mdate);}
             else{db.AddSaveTrackDetails(PUID_VALUE, dis.getText().toString(),"Trail",Season, SIDD, DIDD, RIDD, BIDD, Traill,Transect,Replicate,Mdate);}
 
@@ -1044,29 +1041,29 @@ public class online_map extends AppCompatActivity
                             {
 
                                 case R.id.one:
-                                    if(count.toString().equals("1")){List<Integer> numList = db.OldData();
+                                    if(count.toString().equals("1")){List<String> sosContacts = db.OldData();
                                         // Entries from index 4 onward of OldData are sent as phone
                                         // numbers; the first four are skipped.
-                                        for (int i= 4; i < numList.size(); i++)
-                                        {Number = String.valueOf(numList.get(i));
+                                        for (int i= 4; i < sosContacts.size(); i++)
+                                        {Number = String.valueOf(sosContacts.get(i));
                                             Message = "ECOLOGICAL Help \n "+DefaultUSER+", :  "+item.getTitle().toString()+", http://maps.google.com/?q=" +NewPoints.get(pSize).getLat()+ "," +NewPoints.get(pSize).getLongi();
                                             sendSMS(Number,Message);}}
                                     else{Toast.makeText(getApplicationContext(), R.string.ToastSOSNOtExist, Toast.LENGTH_SHORT).show();}
                                     break;
                                 case R.id.two:
 
-                                    if(count.toString().equals("1")){List<Integer> numList = db.OldData();
-                                        for (int i= 4; i < numList.size(); i++)
-                                        {Number = String.valueOf(numList.get(i));
+                                    if(count.toString().equals("1")){List<String> sosContacts = db.OldData();
+                                        for (int i= 4; i < sosContacts.size(); i++)
+                                        {Number = String.valueOf(sosContacts.get(i));
                                             Message = "ECOLOGICAL Help \n "+DefaultUSER+", :  "+item.getTitle().toString()+", http://maps.google.com/?q=" +NewPoints.get(pSize).getLat()+ "," +NewPoints.get(pSize).getLongi();
                                             sendSMS(Number,Message);}}
                                     else{Toast.makeText(getApplicationContext(), R.string.ToastSOSNOtExist, Toast.LENGTH_SHORT).show();}
                                     break;
                                 case R.id.three:
 
-                                    if(count.toString().equals("1")){List<Integer> numList = db.OldData();
-                                        for (int i= 4; i < numList.size(); i++)
-                                        {Number = String.valueOf(numList.get(i));
+                                    if(count.toString().equals("1")){List<String> sosContacts = db.OldData();
+                                        for (int i= 4; i < sosContacts.size(); i++)
+                                        {Number = String.valueOf(sosContacts.get(i));
                                             Message = "ECOLOGICAL Help \n "+DefaultUSER+", :  "+item.getTitle().toString()+", http://maps.google.com/?q=" +NewPoints.get(pSize).getLat()+ "," +NewPoints.get(pSize).getLongi();
                                             sendSMS(Number,Message);}}
                                     else{Toast.makeText(getApplicationContext(), R.string.ToastSOSNOtExist, Toast.LENGTH_SHORT).show();}
@@ -1153,8 +1150,8 @@ public class online_map extends AppCompatActivity
                 if(mMap != null){redrawLine();}
                 // olddistance is in metres; the label shows km as the recording does.
                 dis.setText(String.format(Locale.ENGLISH,"%.3f", olddistance/1000));
-                double aa = Double.parseDouble(dis.getText().toString()) * 1000;
-                String newDi = String.format(Locale.ENGLISH,"%.2f", aa);
+                double distanceMetres = Double.parseDouble(dis.getText().toString()) * 1000;
+                String newDi = String.format(Locale.ENGLISH,"%.2f", distanceMetres);
                 DistanceMtr.setText(String.valueOf(newDi));
 
                 Toast.makeText(getApplicationContext(),  R.string.ToastLoad,Toast.LENGTH_SHORT).show();
@@ -1284,12 +1281,12 @@ public class online_map extends AppCompatActivity
                     int num1Lon = (int) Math.floor(absLon);
                     int num2Lon = (int) Math.floor((absLon - num1Lon) * 60);
                     double num3Lon = (absLon - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
-                    exif.setAttribute("GPSLatitude", num1Lat + "/1," + num2Lat + "/1," + Math.round(num3Lat) + "/1000");
-                    exif.setAttribute("GPSLongitude", num1Lon + "/1," + num2Lon + "/1," + Math.round(num3Lon) + "/1000");
-                    if (latitude > 0)exif.setAttribute("GPSLatitudeRef", "N");
-                    else exif.setAttribute("GPSLatitudeRef", "S");
-                    if (longitude > 0)exif.setAttribute("GPSLongitudeRef", "E");
-                    else exif.setAttribute("GPSLongitudeRef", "W");
+                    exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, num1Lat + "/1," + num2Lat + "/1," + Math.round(num3Lat) + "/1000");
+                    exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, num1Lon + "/1," + num2Lon + "/1," + Math.round(num3Lon) + "/1000");
+                    if (latitude > 0)exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "N");
+                    else exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "S");
+                    if (longitude > 0)exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
+                    else exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "W");
 
                     exif.saveAttributes();
                 }
@@ -1414,29 +1411,22 @@ public class online_map extends AppCompatActivity
                     // Metres between the previous accepted point and the current averaged
                     // position, as computed by Location.distanceTo.
                     DistanceInProgress = (loc1.distanceTo(loc2));
-                    float f = (float) (DistanceInProgress + End_Accuracy);
 
                     //START SPEED AND DISTANCE CALCULATION
                     long seconds = ((FTime-LastTime)/1000);
-                    double a=0;
+                    double metresPerSecond=0;
                     Float NewSpeed = 0f;
                     if(seconds>0)
                     {
                         // Metres per second times 18/5 gives km/h; for example 50 m in 10 s is 5
                         // m/s, which is 18 km/h.
-                        a=( (float) (DistanceInProgress) / seconds);
-                        NewSpeed = Float.valueOf((float) a * 18 / 5);
+                        metresPerSecond= DistanceInProgress / seconds;
+                        NewSpeed = (float) metresPerSecond * 18 / 5;
                     }
 
-                    float f1 = ((float) (NewSpeed - OldSpeed) * (float) 1000 / (float) LastTime);
-                    // When seconds is 0 this divides a float by zero and yields Infinity or NaN
-                    // rather than throwing.
-                    float New_VerticalSpeed = (float) (Altitude - altitude_old) / seconds;
-                    float f2 = (float) ((2*(-New_VerticalSpeed +(float) (Altitude-altitude_old)))) / (seconds*seconds);
-                    float f3 = (float) ((2*(DistanceInProgress +(float) (Altitude-altitude_old)))) / (seconds*seconds);
                     // NewSpeed starts at 0 and can only be a non-negative quotient, so every
                     // accepted fix past the first is added to the track.
-                    if( ((float) 0 <= (NewSpeed)) )
+                    if( 0 <= NewSpeed )
                     {
 
                         indicator.setBackgroundResource(R.drawable.buttonsecond);
@@ -1445,18 +1435,17 @@ public class online_map extends AppCompatActivity
                         String distan = String.valueOf(DistanceInProgress);
                         // olddistance holds the running total in metres; when continuing a patrol
                         // it starts from the stored distance in km times 1000.
-                        double a1 = olddistance;
-                        double b1 = Double.parseDouble(distan);
-                        double c1 = a1 + b1;
+                        double stepDistance = Double.parseDouble(distan);
+                        double totalDistance = olddistance + stepDistance;
 
                         // Shown in km with three decimals, e.g. 1234.5 m becomes "1.235"; other
                         // screens read this text back as km.
-                        String newDis =  String.format(Locale.ENGLISH,"%.3f", c1/1000);
+                        String newDis =  String.format(Locale.ENGLISH,"%.3f", totalDistance/1000);
                         dis.setText(newDis);
-                        olddistance = c1;
+                        olddistance = totalDistance;
 
 
-                        DistanceMtr.setText(String.valueOf(c1));
+                        DistanceMtr.setText(String.valueOf(totalDistance));
                         //============FOR ADDING POINTS FOR DRAWING============
 
                         if(NewPoints.size() == 0)

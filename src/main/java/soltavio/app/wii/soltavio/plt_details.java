@@ -42,7 +42,7 @@ import java.util.Locale;
 
 public class plt_details extends AppCompatActivity {
     TextView Plot0, Plot1, Plot2, Plot3, Plot4, Plot5, Plot6, Plot7, Plot8, Plot9, Plot10, Plot11, Plot12, Plot13, Plot14, Plot15, Plot16, Plot17, Plot18, Plot19;
-    TextView latvalue, longvalue, speed, quality, satelliteText, Form5;
+    TextView latvalue, longvalue, accuracyValue, quality, satelliteText, Form5;
     Button indicator;
 
     DatabaseHelper db;
@@ -70,7 +70,7 @@ public class plt_details extends AppCompatActivity {
      * The status begins at searching and becomes GPS_OK after the stabilizing samples. Only then
      * are fixes averaged and the views fully updated.
      */
-    private int GPSStatus = 3;  // 3=SEARCHING FOR GPS AND 5=FIXED
+    private int GPSStatus = GPS_SEARCHING;  // 3=SEARCHING FOR GPS AND 5=FIXED
     public static final int GPS_SEARCHING = 3;
     public static final int GPS_OK = 5;
     public static int Satellites = 0;
@@ -102,7 +102,7 @@ public class plt_details extends AppCompatActivity {
         longvalue = (TextView) findViewById(R.id.pltLong);
         satelliteText = (TextView) findViewById(R.id.pltsetellite);
         quality = (TextView) findViewById(R.id.pltQuality);
-        speed = (TextView) findViewById(R.id.pltAcc);
+        accuracyValue = (TextView) findViewById(R.id.pltAcc);
 
         Plot0 = (TextView) findViewById(R.id.plt0);
         Plot1 = (TextView) findViewById(R.id.plt1);
@@ -140,23 +140,23 @@ public class plt_details extends AppCompatActivity {
                 // in another language, stops the matching table from being selected.
                 if (item.toString().equals("Tree")) {
                     SelectedTableName = "Tree_Master";
-                    AddNewTree("Add Tree Species");
+                    AddNewSpecies("Add Tree Species");
                 }
                 if (item.toString().equals("Shrub")) {
                     SelectedTableName = "Shrub_Master";
-                    AddNewTree("Add Shrub Species");
+                    AddNewSpecies("Add Shrub Species");
                 }
                 if (item.toString().equals("Herb")) {
                     SelectedTableName = "Herb_Master";
-                    AddNewTree("Add Herb Species");
+                    AddNewSpecies("Add Herb Species");
                 }
                 if (item.toString().equals("Grass")) {
                     SelectedTableName = "Grass_Master";
-                    AddNewTree("Add Grass Species");
+                    AddNewSpecies("Add Grass Species");
                 }
                 if (item.toString().equals("Weed")) {
                     SelectedTableName = "Weed_Master";
-                    AddNewTree("Add Weed Species");
+                    AddNewSpecies("Add Weed Species");
                 }
 
                 return true;
@@ -214,33 +214,33 @@ public class plt_details extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean Show = false;
+        boolean handled = false;
         switch (item.getItemId()) {
             case R.id.sos:
                 Intent intent01 = new Intent(getApplicationContext(), sos_details.class);
                 startActivity(intent01);
-                Show = true;
+                handled = true;
                 break;
             case R.id.action_About:
                 Intent intent02 = new Intent(getApplicationContext(), about_us.class);
                 startActivity(intent02);
-                Show = true;
+                handled = true;
                 break;
             case R.id.AboutApp:
                 Intent intent03 = new Intent(getApplicationContext(), about_app.class);
                 startActivity(intent03);
-                Show = true;
+                handled = true;
                 break;
             case R.id.UpdateDataBase:
                 Intent intent04 = new Intent(getApplicationContext(), updateDatabase.class);
                 startActivity(intent04);
-                Show = true;
+                handled = true;
                 break;
             default:
-                Show = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return Show;
+        return handled;
     }
 //--------------------GPS SETTING-----------------------
 
@@ -257,24 +257,24 @@ public class plt_details extends AppCompatActivity {
                         // Each extra is read through String.valueOf and then parsed. A missing
                         // extra becomes the text "null" and throws NumberFormatException inside
                         // onReceive.
-                        String aa = String.valueOf(String.valueOf(intent.getExtras().get("TimeLo")));
-                        FTime = Long.valueOf(aa);
+                        String fixTimeText = String.valueOf(intent.getExtras().get("TimeLo"));
+                        FTime = Long.valueOf(fixTimeText);
                         Satellites = Integer.valueOf(String.valueOf(intent.getExtras().get("Sat")));
-                        String asd = String.valueOf(intent.getExtras().get("Accuracy")); //accuracy
+                        String accuracyText = String.valueOf(intent.getExtras().get("Accuracy")); //accuracy
                         GetSpeed = Double.valueOf(String.valueOf(intent.getExtras().get("Speed")));
-                        Calcaccuracy = Float.valueOf(asd);
+                        Calcaccuracy = Float.valueOf(accuracyText);
                         List<String> DMSLatLong = ConvertedLatLong(Double.valueOf(String.valueOf(intent.getExtras().get("Latitude"))), Double.valueOf(String.valueOf(intent.getExtras().get("Longitude"))));
-                        LatDMS = String.valueOf(String.valueOf(DMSLatLong.get(0)));
-                        LongDMS = String.valueOf(String.valueOf(DMSLatLong.get(1)));
-                        float accuracy = Float.valueOf(asd);
+                        LatDMS = String.valueOf(DMSLatLong.get(0));
+                        LongDMS = String.valueOf(DMSLatLong.get(1));
+                        float accuracy = Float.valueOf(accuracyText);
                         float PDOP = Float.valueOf(DOP[0]);
                         float HDOP = Float.valueOf(DOP[1]);
                         // A fix joins the averaging buffer only when accuracy is under 20 and PDOP
                         // and HDOP are both under 2.25. Until the NMEA listener has reported real
                         // DOPs, both stay at "99.9", so no fix is averaged.
                         if (accuracy < 20 && PDOP < 2.25 && HDOP < 2.25) {
-                            TLatitude.add(String.valueOf(String.valueOf(intent.getExtras().get("Latitude"))));
-                            TLongitude.add(String.valueOf(String.valueOf(intent.getExtras().get("Longitude"))));
+                            TLatitude.add(String.valueOf(intent.getExtras().get("Latitude")));
+                            TLongitude.add(String.valueOf(intent.getExtras().get("Longitude")));
                             TSpeed.add(GetSpeed);
                             // Three accepted fixes are averaged and then the buffers are cleared,
                             // so Latitude and Longitude change only once per three good fixes. For
@@ -306,7 +306,7 @@ public class plt_details extends AppCompatActivity {
                         // End_Accuracy takes every fix's accuracy, including fixes the DOP gate
                         // rejected. CheckLatLONG tests this value, not whether a new average
                         // exists.
-                        End_Accuracy = Float.valueOf(asd);
+                        End_Accuracy = Float.valueOf(accuracyText);
                         updateView();
                     } else {
                         // While searching, the first broadcasts only show the raw position. With
@@ -349,13 +349,13 @@ public class plt_details extends AppCompatActivity {
     private void updateView() {
         latvalue.setText(String.valueOf(LatDMS));
         longvalue.setText(String.valueOf(LongDMS));
-        speed.setText(String.valueOf(Calcaccuracy));
+        accuracyValue.setText(String.valueOf(Calcaccuracy));
         satelliteText.setText(Integer.toString(Satellites));
         CheckLatLONG();
     }
 
     //----------------------Add Species--------------------------------------
-    private void AddNewTree(String Title) {
+    private void AddNewSpecies(String Title) {
         final View textEntryView = LayoutInflater.from(this).inflate(R.layout.text_entry, null);
         final EditText input1 = (EditText) textEntryView.findViewById(R.id.CommanName);
         final EditText input2 = (EditText) textEntryView.findViewById(R.id.Scientific);
@@ -549,8 +549,8 @@ public class plt_details extends AppCompatActivity {
                 // with the code "01" exists for this transect. Otherwise the user is told it is
                 // already filled.
                 if (indicator.getTag().toString() == "Record") {
-                    String aasd = db.CountAllForm("Form5", Season, SIDD, DIDD, RIDD, BIDD, Transect, Replicate, "01");
-                    if (aasd.equals("0")) {
+                    String form5Count = db.CountAllForm("Form5", Season, SIDD, DIDD, RIDD, BIDD, Transect, Replicate, "01");
+                    if (form5Count.equals("0")) {
                         Intent intent = new Intent(plt_details.this, form5.class);
                         intent.putExtra("Season", Season);
                         intent.putExtra("SIDD", SIDD);
@@ -867,14 +867,14 @@ public class plt_details extends AppCompatActivity {
     private void ChangeColor(String PlotNo) {
         // A plot turns fully coloured only when Form3A, 3B, 3C and 4 each have at least one row.
         // The counts come back as strings and must parse as integers.
-        String aa = db.CountAllForm("Form3A", Season, SIDD, DIDD, RIDD, BIDD, Transect, Replicate, PlotNo);
-        if (Integer.valueOf(aa) > 0) {
-            String aaa = db.CountAllForm("Form3B", Season, SIDD, DIDD, RIDD, BIDD, Transect, Replicate, PlotNo);
-            if (Integer.valueOf(aaa) > 0) {
-                String aaaa = db.CountAllForm("Form3C", Season, SIDD, DIDD, RIDD, BIDD, Transect, Replicate, PlotNo);
-                if (Integer.valueOf(aaaa) > 0) {
-                    String aaaaa = db.CountAllForm("Form4", Season, SIDD, DIDD, RIDD, BIDD, Transect, Replicate, PlotNo);
-                    if (Integer.valueOf(aaaaa) > 0) {
+        String form3ACount = db.CountAllForm("Form3A", Season, SIDD, DIDD, RIDD, BIDD, Transect, Replicate, PlotNo);
+        if (Integer.valueOf(form3ACount) > 0) {
+            String form3BCount = db.CountAllForm("Form3B", Season, SIDD, DIDD, RIDD, BIDD, Transect, Replicate, PlotNo);
+            if (Integer.valueOf(form3BCount) > 0) {
+                String form3CCount = db.CountAllForm("Form3C", Season, SIDD, DIDD, RIDD, BIDD, Transect, Replicate, PlotNo);
+                if (Integer.valueOf(form3CCount) > 0) {
+                    String form4Count = db.CountAllForm("Form4", Season, SIDD, DIDD, RIDD, BIDD, Transect, Replicate, PlotNo);
+                    if (Integer.valueOf(form4Count) > 0) {
                         switch (PlotNo) {
                             case "Plot-0":
                                 Plot0.setBackgroundResource(R.drawable.buttonsecond);
@@ -1085,7 +1085,7 @@ public class plt_details extends AppCompatActivity {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                 dialog.setMessage(getApplicationContext().getResources().getString(R.string.gpsenable));
                 dialog.setPositiveButton("Ok", new android.content.DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivity(myIntent);
                     }
@@ -1125,7 +1125,6 @@ public class plt_details extends AppCompatActivity {
                                 if (nmea.getDgpsId() != null) {
                                     dgpsId = nmea.getDgpsId();
                                 }
-                                String s = "PDOP : " + latestPdop + " HDOP: : " + latestHdop + " VDOP : " + latestVdop;
                                 // A fresh array is built and then assigned to the field. A reader
                                 // that already holds the old array never sees a half-filled one. A
                                 // DOP that has not been seen yet is stored as "99.9", which fails

@@ -34,8 +34,8 @@ public class sos_details extends AppCompatActivity {
     String Uniq_ID = "00",DefaultUSER = "Non",prefix;
     // initialisation
     @Override
-    protected void  onCreate(Bundle Stse){
-        super.onCreate(Stse);
+    protected void  onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         setLocale();
         // The screen is locked to portrait orientation.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -62,9 +62,9 @@ public class sos_details extends AppCompatActivity {
        /*
        get the old data
         */
-        String a = db.ReturnCount();
+        String count = db.ReturnCount();
         // A ReturnCount of "1" means a saved record exists, so the fields are filled from it.
-        if(a.toString().equals("1"))
+        if(count.toString().equals("1"))
             getOldData();
     }
 
@@ -85,7 +85,7 @@ public class sos_details extends AppCompatActivity {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean errorFlag = true;
+        boolean handled = true;
         Intent intent01;
         switch (item.getItemId()) {
             case R.id.AboutApp:
@@ -103,28 +103,28 @@ public class sos_details extends AppCompatActivity {
                 // This is already the SOS screen, so the item does nothing here.
                 break;
             default:
-                errorFlag = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
         }
-        return errorFlag;
+        return handled;
     }
     /**
      *  Get the old data from the database
      */
     public void getOldData() {
-        String a = db.ReturnCount();
-        if(a.toString().equals("1")){
+        String count = db.ReturnCount();
+        if(count.toString().equals("1")){
             btnSave.setText(R.string.updatedetails);
             // OldData is read positionally: indexes 0-3 are the four names and 4-7 are the four
             // phones, in field order.
-            List<Integer> numList = db.OldData();
-            PersonOne.setText(String.valueOf(numList.get(0)));
-            PersonTwo.setText(String.valueOf(numList.get(1)));
-            PersonThree.setText(String.valueOf(numList.get(2)));
-            PersonFour.setText(String.valueOf(numList.get(3)));
-            PhoneOne.setText(String.valueOf(numList.get(4)));
-            PhoneTwo.setText(String.valueOf(numList.get(5)));
-            PhoneThree.setText(String.valueOf(numList.get(6)));
-            PhoneFour.setText(String.valueOf(numList.get(7)));
+            List<String> sosContacts = db.OldData();
+            PersonOne.setText(String.valueOf(sosContacts.get(0)));
+            PersonTwo.setText(String.valueOf(sosContacts.get(1)));
+            PersonThree.setText(String.valueOf(sosContacts.get(2)));
+            PersonFour.setText(String.valueOf(sosContacts.get(3)));
+            PhoneOne.setText(String.valueOf(sosContacts.get(4)));
+            PhoneTwo.setText(String.valueOf(sosContacts.get(5)));
+            PhoneThree.setText(String.valueOf(sosContacts.get(6)));
+            PhoneFour.setText(String.valueOf(sosContacts.get(7)));
 
         }else {
             btnSave.setText(R.string.SaveDetails);
