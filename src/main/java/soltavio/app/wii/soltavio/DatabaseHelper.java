@@ -979,10 +979,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public List<Patrol_MemberDetails> getallTerrain() {
 		List<Patrol_MemberDetails> ActionList = new ArrayList<Patrol_MemberDetails>();
-		String aa = myContext.getApplicationContext().getResources()
+		String prompt = myContext.getApplicationContext().getResources()
 				.getString(R.string.selTerrainSpinner);
 		Patrol_MemberDetails ptr1 = new Patrol_MemberDetails();
-		ptr1.setTerrain(aa);
+		ptr1.setTerrain(prompt);
 		ActionList.add(ptr1);
 		getLocalLanguage();
 		// Select All Query
@@ -1490,7 +1490,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String currentDateTimeString = new SimpleDateFormat("dd-MM-yyyy",
 				Locale.ENGLISH).format(new java.util.Date());
 		String yeard = currentDateTimeString.substring(6, 10);
-		List<String> aa = new ArrayList<String>();
+		List<String> result = new ArrayList<String>();
 		try {
 
 			SQLiteDatabase db2 = this.getReadableDatabase();
@@ -1516,20 +1516,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					SID, DID, RID, BID, Transect, Replicate, Plot));
 			if (cursor != null) {
 				cursor.moveToFirst();
-				aa.add(cursor.getString(0).toString());
-				aa.add(cursor.getString(1).toString());
-				aa.add(cursor.getString(2).toString());
-				aa.add(cursor.getString(3).toString());
-				aa.add(cursor.getString(4).toString());
-				aa.add(cursor.getString(5).toString());
-				aa.add(cursor.getString(6).toString());
+				result.add(cursor.getString(0).toString());
+				result.add(cursor.getString(1).toString());
+				result.add(cursor.getString(2).toString());
+				result.add(cursor.getString(3).toString());
+				result.add(cursor.getString(4).toString());
+				result.add(cursor.getString(5).toString());
+				result.add(cursor.getString(6).toString());
 
 			}
 			cursor.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return aa;
+		return result;
 	}
 
 	public String SaveForm3B1Details(String Season, String SID, String DID,
@@ -1593,7 +1593,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String currentDateTimeString = new SimpleDateFormat("dd-MM-yyyy",
 				Locale.ENGLISH).format(new java.util.Date());
 		String yeard = currentDateTimeString.substring(6, 10);
-		List<String> aa = new ArrayList<String>();
+		List<String> result = new ArrayList<String>();
 		try {
 
 			SQLiteDatabase db2 = this.getReadableDatabase();
@@ -1635,27 +1635,27 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					SID, DID, RID, BID, Transect, Replicate, Plot));
 			if (cursor != null) {
 				cursor.moveToFirst();
-				aa.add(cursor.getString(0).toString());
-				aa.add(cursor.getString(1).toString());
-				aa.add(cursor.getString(2).toString());
-				aa.add(cursor.getString(3).toString());
-				aa.add(cursor.getString(4).toString());
-				aa.add(cursor.getString(5).toString());
-				aa.add(cursor.getString(6).toString());
-				aa.add(cursor.getString(7).toString());
-				aa.add(cursor.getString(8).toString());
-				aa.add(cursor.getString(9).toString());
-				aa.add(cursor.getString(10).toString());
-				aa.add(cursor.getString(11).toString());
-				aa.add(cursor.getString(12).toString());
-				aa.add(cursor.getString(13).toString());
-				aa.add(cursor.getString(14).toString());
+				result.add(cursor.getString(0).toString());
+				result.add(cursor.getString(1).toString());
+				result.add(cursor.getString(2).toString());
+				result.add(cursor.getString(3).toString());
+				result.add(cursor.getString(4).toString());
+				result.add(cursor.getString(5).toString());
+				result.add(cursor.getString(6).toString());
+				result.add(cursor.getString(7).toString());
+				result.add(cursor.getString(8).toString());
+				result.add(cursor.getString(9).toString());
+				result.add(cursor.getString(10).toString());
+				result.add(cursor.getString(11).toString());
+				result.add(cursor.getString(12).toString());
+				result.add(cursor.getString(13).toString());
+				result.add(cursor.getString(14).toString());
 			}
 			cursor.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return aa;
+		return result;
 	}
 
 	public void SaveForm3B2Details(String Season, String SID, String DID,
@@ -1762,7 +1762,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public String CheckTransectEXIST(String Season, String SID, String DID,
 			String RID, String BID, int Transect) {
-		String aa = "0";
+		String result = "0";
 		try {
 			String countQuery = "Select Count(Id) as ss From Form2 Where "
 					+ "Season=? And " + "SID =? And " + "DID=? And "
@@ -1774,13 +1774,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					RID, BID, Transect));
 			if (cursor != null) {
 				cursor.moveToFirst();
-				aa = cursor.getString(0);
+				result = cursor.getString(0);
 			}
 			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return aa;
+		return result;
 	}
 
 	public String CountAllForm(String TableName, String Season, String SID,
@@ -2178,7 +2178,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String currentDateTimeString = new SimpleDateFormat("dd-MM-yyyy",
 				Locale.ENGLISH).format(new java.util.Date());
 		String yeard = currentDateTimeString.substring(6, 10);
-		List<String> aa = new ArrayList<String>();
+		List<String> result = new ArrayList<String>();
 		try {
 
 			SQLiteDatabase db2 = this.getReadableDatabase();
@@ -2204,12 +2204,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					SID, DID, RID, BID, Transect, Replicate, Plot));
 			if (cursor != null) {
 				cursor.moveToFirst();
-				aa.add(cursor.getString(0).toString());
-				aa.add(cursor.getString(1).toString());
-				aa.add(cursor.getString(2).toString());
-				aa.add(cursor.getString(3).toString());
-				aa.add(cursor.getString(4).toString());
-				aa.add(cursor.getString(5).toString());
+				result.add(cursor.getString(0).toString());
+				result.add(cursor.getString(1).toString());
+				result.add(cursor.getString(2).toString());
+				result.add(cursor.getString(3).toString());
+				result.add(cursor.getString(4).toString());
+				result.add(cursor.getString(5).toString());
 
 			}
 			cursor.close();
@@ -2217,7 +2217,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			ex.printStackTrace();
 		}
 
-		return aa;
+		return result;
 	}
 
 	/**
@@ -2289,7 +2289,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public List<String> GetForm3ATreeUpdate(String Season, String Tyear,
 			String SID, String DID, String RID, String BID, String Transect,
 			String Replicate, String Plot) {
-		List<String> aa = new ArrayList<String>();
+		List<String> result = new ArrayList<String>();
 		try {
 			SQLiteDatabase db2 = this.getReadableDatabase();
 			String countQuery = "SELECT CASE WHEN TreeSpecie1 IS NULL THEN '' ELSE"
@@ -2343,78 +2343,78 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					SID, DID, RID, BID, Transect, Replicate, Plot));
 			if (cursor != null) {
 				cursor.moveToFirst();
-				aa.add(cursor.getString(0).toString());
-				aa.add(cursor.getString(1).toString());
-				aa.add(cursor.getString(2).toString());
-				aa.add(cursor.getString(3).toString());
-				aa.add(cursor.getString(4).toString());
-				aa.add(cursor.getString(5).toString());
-				aa.add(cursor.getString(6).toString());
-				aa.add(cursor.getString(7).toString());
-				aa.add(cursor.getString(8).toString());
-				aa.add(cursor.getString(9).toString());
-				aa.add(cursor.getString(10).toString());
-				aa.add(cursor.getString(11).toString());
-				aa.add(cursor.getString(12).toString());
-				aa.add(cursor.getString(13).toString());
-				aa.add(cursor.getString(14).toString());
-				aa.add(cursor.getString(15).toString());
-				aa.add(cursor.getString(16).toString());
-				aa.add(cursor.getString(17).toString());
-				aa.add(cursor.getString(18).toString());
-				aa.add(cursor.getString(19).toString());
+				result.add(cursor.getString(0).toString());
+				result.add(cursor.getString(1).toString());
+				result.add(cursor.getString(2).toString());
+				result.add(cursor.getString(3).toString());
+				result.add(cursor.getString(4).toString());
+				result.add(cursor.getString(5).toString());
+				result.add(cursor.getString(6).toString());
+				result.add(cursor.getString(7).toString());
+				result.add(cursor.getString(8).toString());
+				result.add(cursor.getString(9).toString());
+				result.add(cursor.getString(10).toString());
+				result.add(cursor.getString(11).toString());
+				result.add(cursor.getString(12).toString());
+				result.add(cursor.getString(13).toString());
+				result.add(cursor.getString(14).toString());
+				result.add(cursor.getString(15).toString());
+				result.add(cursor.getString(16).toString());
+				result.add(cursor.getString(17).toString());
+				result.add(cursor.getString(18).toString());
+				result.add(cursor.getString(19).toString());
 			}
 			cursor.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 
-		return aa;
+		return result;
 	}
 
 	/**
 	 * Same layout as FRM3A_Tree: positions 0 to 8 are the key, 9 to 18 are shrub species and 19 to
 	 * 28 are counts. All three Form3A writers share one row per plot, keyed on those nine values.
 	 */
-	public String FRM3A_Shrub(List<String> TreeData, String QueryType) {
+	public String FRM3A_Shrub(List<String> ShrubData, String QueryType) {
 		String status = "0";
 		try {
-			String[] args = new String[] { TreeData.get(0).toString(),
-					TreeData.get(1).toString(), TreeData.get(2).toString(),
-					TreeData.get(3).toString(), TreeData.get(4).toString(),
-					TreeData.get(5).toString(), TreeData.get(6).toString(),
-					TreeData.get(7).toString(), TreeData.get(8).toString() };
+			String[] args = new String[] { ShrubData.get(0).toString(),
+					ShrubData.get(1).toString(), ShrubData.get(2).toString(),
+					ShrubData.get(3).toString(), ShrubData.get(4).toString(),
+					ShrubData.get(5).toString(), ShrubData.get(6).toString(),
+					ShrubData.get(7).toString(), ShrubData.get(8).toString() };
 			SQLiteDatabase db = this.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("Season", TreeData.get(0).toString());
-			values.put("TYear", TreeData.get(1).toString());
-			values.put("SID", TreeData.get(2).toString());
-			values.put("DID", TreeData.get(3).toString());
-			values.put("RID", TreeData.get(4).toString());
-			values.put("BID", TreeData.get(5).toString());
-			values.put("Transect", TreeData.get(6).toString());
-			values.put("Replicate", TreeData.get(7).toString());
-			values.put("Plot_No", TreeData.get(8).toString());
-			values.put("ShrubSpecie1", TreeData.get(9).toString());
-			values.put("ShrubSpecie2", TreeData.get(10).toString());
-			values.put("ShrubSpecie3", TreeData.get(11).toString());
-			values.put("ShrubSpecie4", TreeData.get(12).toString());
-			values.put("ShrubSpecie5", TreeData.get(13).toString());
-			values.put("ShrubSpecie6", TreeData.get(14).toString());
-			values.put("ShrubSpecie7", TreeData.get(15).toString());
-			values.put("ShrubSpecie8", TreeData.get(16).toString());
-			values.put("ShrubSpecie9", TreeData.get(17).toString());
-			values.put("ShrubSpecie10", TreeData.get(18).toString());
-			values.put("ShrubNumber1", TreeData.get(19).toString());
-			values.put("ShrubNumber2", TreeData.get(20).toString());
-			values.put("ShrubNumber3", TreeData.get(21).toString());
-			values.put("ShrubNumber4", TreeData.get(22).toString());
-			values.put("ShrubNumber5", TreeData.get(23).toString());
-			values.put("ShrubNumber6", TreeData.get(24).toString());
-			values.put("ShrubNumber7", TreeData.get(25).toString());
-			values.put("ShrubNumber8", TreeData.get(26).toString());
-			values.put("ShrubNumber9", TreeData.get(27).toString());
-			values.put("ShrubNumber10", TreeData.get(28).toString());
+			values.put("Season", ShrubData.get(0).toString());
+			values.put("TYear", ShrubData.get(1).toString());
+			values.put("SID", ShrubData.get(2).toString());
+			values.put("DID", ShrubData.get(3).toString());
+			values.put("RID", ShrubData.get(4).toString());
+			values.put("BID", ShrubData.get(5).toString());
+			values.put("Transect", ShrubData.get(6).toString());
+			values.put("Replicate", ShrubData.get(7).toString());
+			values.put("Plot_No", ShrubData.get(8).toString());
+			values.put("ShrubSpecie1", ShrubData.get(9).toString());
+			values.put("ShrubSpecie2", ShrubData.get(10).toString());
+			values.put("ShrubSpecie3", ShrubData.get(11).toString());
+			values.put("ShrubSpecie4", ShrubData.get(12).toString());
+			values.put("ShrubSpecie5", ShrubData.get(13).toString());
+			values.put("ShrubSpecie6", ShrubData.get(14).toString());
+			values.put("ShrubSpecie7", ShrubData.get(15).toString());
+			values.put("ShrubSpecie8", ShrubData.get(16).toString());
+			values.put("ShrubSpecie9", ShrubData.get(17).toString());
+			values.put("ShrubSpecie10", ShrubData.get(18).toString());
+			values.put("ShrubNumber1", ShrubData.get(19).toString());
+			values.put("ShrubNumber2", ShrubData.get(20).toString());
+			values.put("ShrubNumber3", ShrubData.get(21).toString());
+			values.put("ShrubNumber4", ShrubData.get(22).toString());
+			values.put("ShrubNumber5", ShrubData.get(23).toString());
+			values.put("ShrubNumber6", ShrubData.get(24).toString());
+			values.put("ShrubNumber7", ShrubData.get(25).toString());
+			values.put("ShrubNumber8", ShrubData.get(26).toString());
+			values.put("ShrubNumber9", ShrubData.get(27).toString());
+			values.put("ShrubNumber10", ShrubData.get(28).toString());
 			// "Insert" creates the plot row. Any other value updates the row the Tree, Shrub or
 			// Weed step already created, leaving the other groups' columns untouched.
 			if (QueryType.toString().equals("Insert")) {
@@ -2438,7 +2438,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public List<String> GetForm3AShrubUpdate(String Season, String Tyear,
 			String SID, String DID, String RID, String BID, String Transect,
 			String Replicate, String Plot) {
-		List<String> aa = new ArrayList<String>();
+		List<String> result = new ArrayList<String>();
 		try {
 			SQLiteDatabase db2 = this.getReadableDatabase();
 			String countQuery = "SELECT CASE WHEN ShrubSpecie1 IS NULL THEN '' ELSE"
@@ -2492,64 +2492,64 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					SID, DID, RID, BID, Transect, Replicate, Plot));
 			if (cursor != null) {
 				cursor.moveToFirst();
-				aa.add(cursor.getString(0).toString());
-				aa.add(cursor.getString(1).toString());
-				aa.add(cursor.getString(2).toString());
-				aa.add(cursor.getString(3).toString());
-				aa.add(cursor.getString(4).toString());
-				aa.add(cursor.getString(5).toString());
-				aa.add(cursor.getString(6).toString());
-				aa.add(cursor.getString(7).toString());
-				aa.add(cursor.getString(8).toString());
-				aa.add(cursor.getString(9).toString());
-				aa.add(cursor.getString(10).toString());
-				aa.add(cursor.getString(11).toString());
-				aa.add(cursor.getString(12).toString());
-				aa.add(cursor.getString(13).toString());
-				aa.add(cursor.getString(14).toString());
-				aa.add(cursor.getString(15).toString());
-				aa.add(cursor.getString(16).toString());
-				aa.add(cursor.getString(17).toString());
-				aa.add(cursor.getString(18).toString());
-				aa.add(cursor.getString(19).toString());
+				result.add(cursor.getString(0).toString());
+				result.add(cursor.getString(1).toString());
+				result.add(cursor.getString(2).toString());
+				result.add(cursor.getString(3).toString());
+				result.add(cursor.getString(4).toString());
+				result.add(cursor.getString(5).toString());
+				result.add(cursor.getString(6).toString());
+				result.add(cursor.getString(7).toString());
+				result.add(cursor.getString(8).toString());
+				result.add(cursor.getString(9).toString());
+				result.add(cursor.getString(10).toString());
+				result.add(cursor.getString(11).toString());
+				result.add(cursor.getString(12).toString());
+				result.add(cursor.getString(13).toString());
+				result.add(cursor.getString(14).toString());
+				result.add(cursor.getString(15).toString());
+				result.add(cursor.getString(16).toString());
+				result.add(cursor.getString(17).toString());
+				result.add(cursor.getString(18).toString());
+				result.add(cursor.getString(19).toString());
 			}
 			cursor.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 
-		return aa;
+		return result;
 	}
 
 	/**
 	 * Weed layout: positions 0 to 8 are the key, 9 to 11 are weed species and 12 to 14 are counts,
 	 * so at least 15 entries are needed.
 	 */
-	public String FRM3A_Weed(List<String> TreeData, String QueryType) {
+	public String FRM3A_Weed(List<String> WeedData, String QueryType) {
 		String status = "0";
 		try {
-			String[] args = new String[] { TreeData.get(0).toString(),
-					TreeData.get(1).toString(), TreeData.get(2).toString(),
-					TreeData.get(3).toString(), TreeData.get(4).toString(),
-					TreeData.get(5).toString(), TreeData.get(6).toString(),
-					TreeData.get(7).toString(), TreeData.get(8).toString() };
+			String[] args = new String[] { WeedData.get(0).toString(),
+					WeedData.get(1).toString(), WeedData.get(2).toString(),
+					WeedData.get(3).toString(), WeedData.get(4).toString(),
+					WeedData.get(5).toString(), WeedData.get(6).toString(),
+					WeedData.get(7).toString(), WeedData.get(8).toString() };
 			SQLiteDatabase db = this.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("Season", TreeData.get(0).toString());
-			values.put("TYear", TreeData.get(1).toString());
-			values.put("SID", TreeData.get(2).toString());
-			values.put("DID", TreeData.get(3).toString());
-			values.put("RID", TreeData.get(4).toString());
-			values.put("BID", TreeData.get(5).toString());
-			values.put("Transect", TreeData.get(6).toString());
-			values.put("Replicate", TreeData.get(7).toString());
-			values.put("Plot_No", TreeData.get(8).toString());
-			values.put("WeedSpecie1", TreeData.get(9).toString());
-			values.put("WeedSpecie2", TreeData.get(10).toString());
-			values.put("WeedSpecie3", TreeData.get(11).toString());
-			values.put("WeedNumber1", TreeData.get(12).toString());
-			values.put("WeedNumber2", TreeData.get(13).toString());
-			values.put("WeedNumber3", TreeData.get(14).toString());
+			values.put("Season", WeedData.get(0).toString());
+			values.put("TYear", WeedData.get(1).toString());
+			values.put("SID", WeedData.get(2).toString());
+			values.put("DID", WeedData.get(3).toString());
+			values.put("RID", WeedData.get(4).toString());
+			values.put("BID", WeedData.get(5).toString());
+			values.put("Transect", WeedData.get(6).toString());
+			values.put("Replicate", WeedData.get(7).toString());
+			values.put("Plot_No", WeedData.get(8).toString());
+			values.put("WeedSpecie1", WeedData.get(9).toString());
+			values.put("WeedSpecie2", WeedData.get(10).toString());
+			values.put("WeedSpecie3", WeedData.get(11).toString());
+			values.put("WeedNumber1", WeedData.get(12).toString());
+			values.put("WeedNumber2", WeedData.get(13).toString());
+			values.put("WeedNumber3", WeedData.get(14).toString());
 			if (QueryType.toString().equals("Insert")) {
 				db.insert("Form3A", null, values);
 			} else {
@@ -2571,7 +2571,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public List<String> GetForm3AWeedUpdate(String Season, String Tyear,
 			String SID, String DID, String RID, String BID, String Transect,
 			String Replicate, String Plot) {
-		List<String> aa = new ArrayList<String>();
+		List<String> result = new ArrayList<String>();
 		try {
 			SQLiteDatabase db2 = this.getReadableDatabase();
 			String countQuery = "SELECT CASE WHEN WeedSpecie1 IS NULL THEN '' ELSE"
@@ -2598,19 +2598,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					SID, DID, RID, BID, Transect, Replicate, Plot));
 			if (cursor != null) {
 				cursor.moveToFirst();
-				aa.add(cursor.getString(0).toString());
-				aa.add(cursor.getString(1).toString());
-				aa.add(cursor.getString(2).toString());
-				aa.add(cursor.getString(3).toString());
-				aa.add(cursor.getString(4).toString());
-				aa.add(cursor.getString(5).toString());
+				result.add(cursor.getString(0).toString());
+				result.add(cursor.getString(1).toString());
+				result.add(cursor.getString(2).toString());
+				result.add(cursor.getString(3).toString());
+				result.add(cursor.getString(4).toString());
+				result.add(cursor.getString(5).toString());
 			}
 			cursor.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 
-		return aa;
+		return result;
 	}
 
 	/**
@@ -2749,7 +2749,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	public String getTransectDate(String Season, String SID, String DID,
 			String RID, String BID, String Transect, String Replicate) {
-		String aa = "";
+		String result = "";
 		try {
 			getLocalLanguage();
 			String countQuery = "SELECT Date_P FROM Form2 Where Season=?"
@@ -2762,14 +2762,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					RID, BID, Transect, Replicate));
 			if (cursor != null) {
 				cursor.moveToFirst();
-				aa = cursor.getString(0);
+				result = cursor.getString(0);
 			}
 			cursor.close();
 
 		} catch (Exception e) {
 			Log.d("Error", e.toString());
 		}
-		return aa;
+		return result;
 	}
 
 	/**
@@ -2800,29 +2800,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * Grass layout: positions 0 to 8 are the key and 9 to 11 are grass species. The Herb step
 	 * writes the same Form3C row.
 	 */
-	public String FRM3C_Grass(List<String> TreeData, String QueryType) {
+	public String FRM3C_Grass(List<String> GrassData, String QueryType) {
 		String status = "0";
 		try {
 
-			String[] args = new String[] { TreeData.get(0).toString(),
-					TreeData.get(1).toString(), TreeData.get(2).toString(),
-					TreeData.get(3).toString(), TreeData.get(4).toString(),
-					TreeData.get(5).toString(), TreeData.get(6).toString(),
-					TreeData.get(7).toString(), TreeData.get(8).toString() };
+			String[] args = new String[] { GrassData.get(0).toString(),
+					GrassData.get(1).toString(), GrassData.get(2).toString(),
+					GrassData.get(3).toString(), GrassData.get(4).toString(),
+					GrassData.get(5).toString(), GrassData.get(6).toString(),
+					GrassData.get(7).toString(), GrassData.get(8).toString() };
 			SQLiteDatabase db = this.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("Season", TreeData.get(0).toString());
-			values.put("TYear", TreeData.get(1).toString());
-			values.put("SID", TreeData.get(2).toString());
-			values.put("DID", TreeData.get(3).toString());
-			values.put("RID", TreeData.get(4).toString());
-			values.put("BID", TreeData.get(5).toString());
-			values.put("Transect", TreeData.get(6).toString());
-			values.put("Replicate", TreeData.get(7).toString());
-			values.put("Plot_No", TreeData.get(8).toString());
-			values.put("Grass_Spp1", TreeData.get(9).toString());
-			values.put("Grass_Spp2", TreeData.get(10).toString());
-			values.put("Grass_Spp3", TreeData.get(11).toString());
+			values.put("Season", GrassData.get(0).toString());
+			values.put("TYear", GrassData.get(1).toString());
+			values.put("SID", GrassData.get(2).toString());
+			values.put("DID", GrassData.get(3).toString());
+			values.put("RID", GrassData.get(4).toString());
+			values.put("BID", GrassData.get(5).toString());
+			values.put("Transect", GrassData.get(6).toString());
+			values.put("Replicate", GrassData.get(7).toString());
+			values.put("Plot_No", GrassData.get(8).toString());
+			values.put("Grass_Spp1", GrassData.get(9).toString());
+			values.put("Grass_Spp2", GrassData.get(10).toString());
+			values.put("Grass_Spp3", GrassData.get(11).toString());
 
 			if (QueryType.toString().equals("Insert")) {
 				db.insert("Form3C", null, values);
@@ -2845,7 +2845,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public List<String> GetForm3CGrassUpdate(String Season, String SID,
 			String DID, String RID, String BID, String Transect,
 			String Replicate, String PLOT) {
-		List<String> aa = new ArrayList<String>();
+		List<String> result = new ArrayList<String>();
 		try {
 
 			SQLiteDatabase db2 = this.getReadableDatabase();
@@ -2864,21 +2864,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					DID, RID, BID, Transect, Replicate, PLOT));
 			if (cursor != null) {
 				cursor.moveToFirst();
-				aa.add(cursor.getString(0).toString());
-				aa.add(cursor.getString(1).toString());
-				aa.add(cursor.getString(2).toString());
+				result.add(cursor.getString(0).toString());
+				result.add(cursor.getString(1).toString());
+				result.add(cursor.getString(2).toString());
 			}
 			cursor.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return aa;
+		return result;
 	}
 
 	public List<String> GetForm3CHerbUpdate(String Season, String SID,
 			String DID, String RID, String BID, String Transect,
 			String Replicate, String PLOT) {
-		List<String> aa = new ArrayList<String>();
+		List<String> result = new ArrayList<String>();
 		try {
 
 			SQLiteDatabase db2 = this.getReadableDatabase();
@@ -2899,43 +2899,43 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					DID, RID, BID, Transect, Replicate, PLOT));
 			if (cursor != null) {
 				cursor.moveToFirst();
-				aa.add(cursor.getString(0).toString());
-				aa.add(cursor.getString(1).toString());
-				aa.add(cursor.getString(2).toString());
+				result.add(cursor.getString(0).toString());
+				result.add(cursor.getString(1).toString());
+				result.add(cursor.getString(2).toString());
 			}
 			cursor.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return aa;
+		return result;
 	}
 
 	/**
 	 * Herb layout: positions 0 to 8 are the key and 9 to 11 are herb species. These are stored
 	 * alongside the grass columns in one Form3C row.
 	 */
-	public String FRM3C_Herb(List<String> TreeData, String QueryType) {
+	public String FRM3C_Herb(List<String> HerbData, String QueryType) {
 		String status = "0";
 		try {
-			String[] args = new String[] { TreeData.get(0).toString(),
-					TreeData.get(1).toString(), TreeData.get(2).toString(),
-					TreeData.get(3).toString(), TreeData.get(4).toString(),
-					TreeData.get(5).toString(), TreeData.get(6).toString(),
-					TreeData.get(7).toString(), TreeData.get(8).toString() };
+			String[] args = new String[] { HerbData.get(0).toString(),
+					HerbData.get(1).toString(), HerbData.get(2).toString(),
+					HerbData.get(3).toString(), HerbData.get(4).toString(),
+					HerbData.get(5).toString(), HerbData.get(6).toString(),
+					HerbData.get(7).toString(), HerbData.get(8).toString() };
 			SQLiteDatabase db = this.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("Season", TreeData.get(0).toString());
-			values.put("TYear", TreeData.get(1).toString());
-			values.put("SID", TreeData.get(2).toString());
-			values.put("DID", TreeData.get(3).toString());
-			values.put("RID", TreeData.get(4).toString());
-			values.put("BID", TreeData.get(5).toString());
-			values.put("Transect", TreeData.get(6).toString());
-			values.put("Replicate", TreeData.get(7).toString());
-			values.put("Plot_No", TreeData.get(8).toString());
-			values.put("Herb_Spp1", TreeData.get(9).toString());
-			values.put("Herb_Spp2", TreeData.get(10).toString());
-			values.put("Herb_Spp3", TreeData.get(11).toString());
+			values.put("Season", HerbData.get(0).toString());
+			values.put("TYear", HerbData.get(1).toString());
+			values.put("SID", HerbData.get(2).toString());
+			values.put("DID", HerbData.get(3).toString());
+			values.put("RID", HerbData.get(4).toString());
+			values.put("BID", HerbData.get(5).toString());
+			values.put("Transect", HerbData.get(6).toString());
+			values.put("Replicate", HerbData.get(7).toString());
+			values.put("Plot_No", HerbData.get(8).toString());
+			values.put("Herb_Spp1", HerbData.get(9).toString());
+			values.put("Herb_Spp2", HerbData.get(10).toString());
+			values.put("Herb_Spp3", HerbData.get(11).toString());
 			if (QueryType.toString().equals("Insert")) {
 				db.insert("Form3C", null, values);
 			} else {
@@ -2960,7 +2960,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String currentDateTimeString = new SimpleDateFormat("dd-MM-yyyy",
 				Locale.ENGLISH).format(new java.util.Date());
 		String yeard = currentDateTimeString.substring(6, 10);
-		List<String> aa = new ArrayList<String>();
+		List<String> result = new ArrayList<String>();
 		try {
 
 			SQLiteDatabase db2 = this.getReadableDatabase();
@@ -2981,13 +2981,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					SID, DID, RID, BID, Transect, Replicate, Plot));
 			if (cursor != null) {
 				cursor.moveToFirst();
-				aa.add(cursor.getString(0).toString());
-				aa.add(cursor.getString(1).toString());
-				aa.add(cursor.getString(2).toString());
-				aa.add(cursor.getString(3).toString());
-				aa.add(cursor.getString(4).toString());
-				aa.add(cursor.getString(5).toString());
-				aa.add(cursor.getString(6).toString());
+				result.add(cursor.getString(0).toString());
+				result.add(cursor.getString(1).toString());
+				result.add(cursor.getString(2).toString());
+				result.add(cursor.getString(3).toString());
+				result.add(cursor.getString(4).toString());
+				result.add(cursor.getString(5).toString());
+				result.add(cursor.getString(6).toString());
 
 			}
 			cursor.close();
@@ -2995,7 +2995,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			ex.printStackTrace();
 		}
 
-		return aa;
+		return result;
 	}
 
 	/**
@@ -3003,38 +3003,38 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * key, 9 is the plot value, 10 and 11 are latitude and longitude, 12 to 17 are ground cover,
 	 * 18 is the remark and 19 is the date.
 	 */
-	public String FRM3C_Save(List<String> TreeData) {
+	public String FRM3C_Save(List<String> CoverData) {
 		String status = "0";
 		try {
 
-			String[] args = new String[] { TreeData.get(0).toString(),
-					TreeData.get(1).toString(), TreeData.get(2).toString(),
-					TreeData.get(3).toString(), TreeData.get(4).toString(),
-					TreeData.get(5).toString(), TreeData.get(6).toString(),
-					TreeData.get(7).toString(), TreeData.get(8).toString() };
+			String[] args = new String[] { CoverData.get(0).toString(),
+					CoverData.get(1).toString(), CoverData.get(2).toString(),
+					CoverData.get(3).toString(), CoverData.get(4).toString(),
+					CoverData.get(5).toString(), CoverData.get(6).toString(),
+					CoverData.get(7).toString(), CoverData.get(8).toString() };
 			SQLiteDatabase db = this.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("Season", TreeData.get(0).toString());
-			values.put("TYear", TreeData.get(1).toString());
-			values.put("SID", TreeData.get(2).toString());
-			values.put("DID", TreeData.get(3).toString());
-			values.put("RID", TreeData.get(4).toString());
-			values.put("BID", TreeData.get(5).toString());
-			values.put("Transect", TreeData.get(6).toString());
-			values.put("Replicate", TreeData.get(7).toString());
-			values.put("Plot_No", TreeData.get(8).toString());
-			values.put("Plot_Val", TreeData.get(9).toString());
+			values.put("Season", CoverData.get(0).toString());
+			values.put("TYear", CoverData.get(1).toString());
+			values.put("SID", CoverData.get(2).toString());
+			values.put("DID", CoverData.get(3).toString());
+			values.put("RID", CoverData.get(4).toString());
+			values.put("BID", CoverData.get(5).toString());
+			values.put("Transect", CoverData.get(6).toString());
+			values.put("Replicate", CoverData.get(7).toString());
+			values.put("Plot_No", CoverData.get(8).toString());
+			values.put("Plot_Val", CoverData.get(9).toString());
 			values.put("Sample", "Yes");
-			values.put("Latitude", TreeData.get(10).toString());
-			values.put("Longitude", TreeData.get(11).toString());
-			values.put("Dry_Lf_litter", TreeData.get(12).toString());
-			values.put("Dry_Grass", TreeData.get(13).toString());
-			values.put("Green_grass", TreeData.get(14).toString());
-			values.put("Herb_Small_Plant", TreeData.get(15).toString());
-			values.put("Weeds", TreeData.get(16).toString());
-			values.put("Bare_Ground", TreeData.get(17).toString());
-			values.put("Remark", TreeData.get(18).toString());
-			values.put("DDate", TreeData.get(19).toString());
+			values.put("Latitude", CoverData.get(10).toString());
+			values.put("Longitude", CoverData.get(11).toString());
+			values.put("Dry_Lf_litter", CoverData.get(12).toString());
+			values.put("Dry_Grass", CoverData.get(13).toString());
+			values.put("Green_grass", CoverData.get(14).toString());
+			values.put("Herb_Small_Plant", CoverData.get(15).toString());
+			values.put("Weeds", CoverData.get(16).toString());
+			values.put("Bare_Ground", CoverData.get(17).toString());
+			values.put("Remark", CoverData.get(18).toString());
+			values.put("DDate", CoverData.get(19).toString());
 			db.update(
 					"Form3C",
 					values,
@@ -3085,7 +3085,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String currentDateTimeString = new SimpleDateFormat("dd-MM-yyyy",
 				Locale.ENGLISH).format(new java.util.Date());
 		String yeard = currentDateTimeString.substring(6, 10);
-		List<String> aa = new ArrayList<String>();
+		List<String> result = new ArrayList<String>();
 		try {
 
 			SQLiteDatabase db2 = this.getReadableDatabase();
@@ -3148,34 +3148,34 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// expects.
 			if (cursor != null) {
 				cursor.moveToFirst();
-				aa.add(cursor.getString(0).toString());
-				aa.add(cursor.getString(1).toString());
-				aa.add(cursor.getString(2).toString());
-				aa.add(cursor.getString(3).toString());
-				aa.add(cursor.getString(4).toString());
-				aa.add(cursor.getString(5).toString());
-				aa.add(cursor.getString(6).toString());
-				aa.add(cursor.getString(7).toString());
-				aa.add(cursor.getString(8).toString());
-				aa.add(cursor.getString(9).toString());
-				aa.add(cursor.getString(10).toString());
-				aa.add(cursor.getString(11).toString());
-				aa.add(cursor.getString(12).toString());
-				aa.add(cursor.getString(13).toString());
-				aa.add(cursor.getString(14).toString());
-				aa.add(cursor.getString(15).toString());
-				aa.add(cursor.getString(16).toString());
-				aa.add(cursor.getString(17).toString());
-				aa.add(cursor.getString(18).toString());
-				aa.add(cursor.getString(19).toString());
-				aa.add(cursor.getString(20).toString());
+				result.add(cursor.getString(0).toString());
+				result.add(cursor.getString(1).toString());
+				result.add(cursor.getString(2).toString());
+				result.add(cursor.getString(3).toString());
+				result.add(cursor.getString(4).toString());
+				result.add(cursor.getString(5).toString());
+				result.add(cursor.getString(6).toString());
+				result.add(cursor.getString(7).toString());
+				result.add(cursor.getString(8).toString());
+				result.add(cursor.getString(9).toString());
+				result.add(cursor.getString(10).toString());
+				result.add(cursor.getString(11).toString());
+				result.add(cursor.getString(12).toString());
+				result.add(cursor.getString(13).toString());
+				result.add(cursor.getString(14).toString());
+				result.add(cursor.getString(15).toString());
+				result.add(cursor.getString(16).toString());
+				result.add(cursor.getString(17).toString());
+				result.add(cursor.getString(18).toString());
+				result.add(cursor.getString(19).toString());
+				result.add(cursor.getString(20).toString());
 
 			}
 			cursor.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return aa;
+		return result;
 	}
 
 	/**
@@ -3317,7 +3317,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public String getTrailDate(String Season, String SID, String DID,
 			String RID, String BID, int Trail) {
-		String aa = "0";
+		String result = "0";
 		try {
 			getLocalLanguage();
 			String countQuery = "SELECT TDate FROM Form1 Where Season=?"
@@ -3329,14 +3329,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					RID, BID, Trail));
 			if (cursor != null) {
 				cursor.moveToFirst();
-				aa = cursor.getString(0);
+				result = cursor.getString(0);
 			}
 			cursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return aa;
+		return result;
 	}
 
 	/**
@@ -3344,7 +3344,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public String getTrailQuestionStatus(String Season, String SID,
 			String DID, String RID, String BID, String Trail) {
-		String aa = "0";
+		String result = "0";
 		try {
 			getLocalLanguage();
 			String countQuery = "SELECT  CASE WHEN One_yes IS NULL  THEN '0' ELSE "
@@ -3359,14 +3359,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					RID, BID, Trail));
 			if (cursor != null) {
 				cursor.moveToFirst();
-				aa = cursor.getString(0);
+				result = cursor.getString(0);
 			}
 			cursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return aa;
+		return result;
 	}
 
 	public List<String> GetSignSurveyDataForEdit(String Id) {

@@ -180,7 +180,7 @@ public class form3b extends AppCompatActivity{
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here.
-        boolean a = true;
+        boolean handled = true;
         int id = item.getItemId();
         // Each known item opens an information or maintenance screen without closing this form;
         // any other item goes to the default handler.
@@ -202,10 +202,10 @@ public class form3b extends AppCompatActivity{
                 startActivity(intent04);
                 break;
             default:
-                a = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return a;
+        return handled;
     }
 
     private void Q1RadioGroup() {
@@ -268,10 +268,10 @@ public class form3b extends AppCompatActivity{
 
                         // QueryType tells the helper whether to insert a new row or update the
                         // existing one for these keys; all text values are trimmed first.
-                        String aa = db.SaveForm3B1Details(Season, SIDD, DIDD,RIDD, BIDD,Transect, Replicate, PlotNo,PlotValue,Latitude,Longitude,
+                        String result = db.SaveForm3B1Details(Season, SIDD, DIDD,RIDD, BIDD,Transect, Replicate, PlotNo,PlotValue,Latitude,Longitude,
                                 WoodCutting.getText().toString().trim(), Lopping.getText().toString().trim(),SelectedBamboo,HumanTrail.getText().toString().trim(), PeopleSeen.getText().toString().trim(), LivestockSeen.getText().toString().trim(),Remarks.getText().toString().trim(),DateTIME_YEAR,QueryType);
                         // A returned "0" counts as success; only then is the next form opened.
-                        if(aa.toString().equals("0")){
+                        if(result.toString().equals("0")){
                             Toast.makeText(form3b.this, R.string.saveToast, Toast.LENGTH_SHORT).show();
                             // The follow-up form receives only the identifying keys, not the plot
                             // value, coordinates or answers.
@@ -470,12 +470,12 @@ public class form3b extends AppCompatActivity{
             LivestockSeen.setText(DataforUpdate.get(4).toString());
             Remarks.setText(DataforUpdate.get(6).toString());
             // The bamboo code is stored at index 5, between the livestock count and the remarks.
-            String aa = DataforUpdate.get(5).toString();
-            if(aa.equals("1")){
+            String bambooCode = DataforUpdate.get(5).toString();
+            if(bambooCode.equals("1")){
                 Q1RGroup.check(R.id.frm3byes);
                 SelectedBamboo="1";
             }
-            else if (aa.equals("2")){
+            else if (bambooCode.equals("2")){
                 Q1RGroup.check(R.id.frm3bNo);
                 SelectedBamboo="2";
             }

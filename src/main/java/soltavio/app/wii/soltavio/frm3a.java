@@ -605,13 +605,13 @@ public class frm3a extends AppCompatActivity {
                     SelectedTerrain = DataforUpdate.get(4).toString().trim();
                 }
             }
-            TerrainSpinnerForest();
+            SpinnerTerrain();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    private void TerrainSpinnerForest() {
+    private void SpinnerTerrain() {
         TerrainType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -697,69 +697,69 @@ public class frm3a_shrub extends Activity {
                 if (duplicate > 0) {
                     Toast.makeText(frm3a_shrub.this, R.string.ShrubRepetition, Toast.LENGTH_LONG).show();
                 } else {
-                    int[] aa = new int[11];
+                    int[] counts = new int[11];
 
                     if (!ShrubNumber1.getText().toString().trim().equals("")) {
-                        aa[0] = Integer.valueOf(ShrubNumber1.getText().toString().trim());
+                        counts[0] = Integer.valueOf(ShrubNumber1.getText().toString().trim());
                     } else {
-                        aa[0] = 0;
+                        counts[0] = 0;
                     }
 
                     if (!ShrubNumber2.getText().toString().trim().equals("")) {
-                        aa[1] = Integer.valueOf(ShrubNumber2.getText().toString().trim());
+                        counts[1] = Integer.valueOf(ShrubNumber2.getText().toString().trim());
                     } else {
-                        aa[1] = 0;
+                        counts[1] = 0;
                     }
 
                     if (!ShrubNumber3.getText().toString().trim().equals("")) {
-                        aa[2] = Integer.valueOf(ShrubNumber3.getText().toString().trim());
+                        counts[2] = Integer.valueOf(ShrubNumber3.getText().toString().trim());
                     } else {
-                        aa[3] = 0;
+                        counts[3] = 0;
                     }
 
                     if (!ShrubNumber4.getText().toString().trim().equals("")) {
-                        aa[3] = Integer.valueOf(ShrubNumber4.getText().toString().trim());
+                        counts[3] = Integer.valueOf(ShrubNumber4.getText().toString().trim());
                     } else {
-                        aa[4] = 0;
+                        counts[4] = 0;
                     }
 
                     if (!ShrubNumber5.getText().toString().trim().equals("")) {
-                        aa[4] = Integer.valueOf(ShrubNumber5.getText().toString().trim());
+                        counts[4] = Integer.valueOf(ShrubNumber5.getText().toString().trim());
                     } else {
-                        aa[5] = 0;
+                        counts[5] = 0;
                     }
                     if (!ShrubNumber6.getText().toString().trim().equals("")) {
-                        aa[5] = Integer.valueOf(ShrubNumber6.getText().toString().trim());
+                        counts[5] = Integer.valueOf(ShrubNumber6.getText().toString().trim());
                     } else {
-                        aa[6] = 0;
+                        counts[6] = 0;
                     }
 
                     if (!ShrubNumber7.getText().toString().trim().equals("")) {
-                        aa[6] = Integer.valueOf(ShrubNumber7.getText().toString().trim());
+                        counts[6] = Integer.valueOf(ShrubNumber7.getText().toString().trim());
                     } else {
-                        aa[7] = 0;
+                        counts[7] = 0;
                     }
                     if (!ShrubNumber8.getText().toString().trim().equals("")) {
-                        aa[7] = Integer.valueOf(ShrubNumber8.getText().toString().trim());
+                        counts[7] = Integer.valueOf(ShrubNumber8.getText().toString().trim());
                     } else {
-                        aa[8] = 0;
+                        counts[8] = 0;
                     }
                     if (!ShrubNumber9.getText().toString().trim().equals("")) {
-                        aa[8] = Integer.valueOf(ShrubNumber9.getText().toString().trim());
+                        counts[8] = Integer.valueOf(ShrubNumber9.getText().toString().trim());
                     } else {
-                        aa[9] = 0;
+                        counts[9] = 0;
                     }
                     if (!ShrubNumber10.getText().toString().trim().equals("")) {
-                        aa[9] = Integer.valueOf(ShrubNumber10.getText().toString().trim());
+                        counts[9] = Integer.valueOf(ShrubNumber10.getText().toString().trim());
                     } else {
-                        aa[10] = 0;
+                        counts[10] = 0;
                     }
 
                     // check the addition
 
                     int total = 0;
-                    for (int a = 0; a < aa.length; a++) {
-                        total = total + aa[a];
+                    for (int a = 0; a < counts.length; a++) {
+                        total = total + counts[a];
                     }
 
 
@@ -824,10 +824,10 @@ public class frm3a_shrub extends Activity {
         ShrubDetails.add(ShrubNumber10.getText().toString().trim());
 
         // A return value of "0" means the save succeeded.
-        String aa = db.FRM3A_Shrub(ShrubDetails, QueryType);
+        String result = db.FRM3A_Shrub(ShrubDetails, QueryType);
 
         // The activity stays open on failure so the user can try again without re-entering data.
-        if (aa.toString().equals("0")) {
+        if (result.toString().equals("0")) {
             Toast.makeText(this, R.string.SaveDetails, Toast.LENGTH_SHORT).show();
             finish();
         } else {

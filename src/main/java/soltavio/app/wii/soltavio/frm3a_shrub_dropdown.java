@@ -748,11 +748,11 @@ public class frm3a_shrub_dropdown extends Activity {
      */
     private void setLocale() {
         SharedPreferences pref = getSharedPreferences("Slang", Context.MODE_PRIVATE);
-        String count = pref.getString("counts", "");
-        if(count.equals("")){
-            count="en";
+        String lang = pref.getString("counts", "");
+        if(lang.equals("")){
+            lang="en";
         }
-        String languageToLoad  = count;
+        String languageToLoad  = lang;
         Locale locale = new Locale(languageToLoad);
         Locale.setDefault(locale);
         Configuration config = new Configuration();

@@ -729,9 +729,9 @@ public class frm3a_tree extends Activity {
 
         // The result "0" means the write succeeded and the screen closes. Any other value keeps
         // the screen open so the entries can be retried.
-        String aa = db.FRM3A_Tree(TreeDetails, QueryType);
+        String result = db.FRM3A_Tree(TreeDetails, QueryType);
 
-        if (aa.toString().equals("0")) {
+        if (result.toString().equals("0")) {
             Toast.makeText(frm3a_tree.this, R.string.SaveDetails, Toast.LENGTH_SHORT).show();
             finish();
         } else {

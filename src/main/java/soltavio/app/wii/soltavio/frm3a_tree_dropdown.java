@@ -517,9 +517,9 @@ public  class  frm3a_tree_dropdown extends Activity  {
 				   // A, A gives 2. Any count above zero blocks the save, so a species may appear
 				   // in only one slot.
 				   int TokenCounter=0;
-			        Set<String> h = new HashSet<>();
+			        Set<String> uniqueNames = new HashSet<>();
 			        for(String s:Repetition){
-			            if(h.add(s)==false)
+			            if(!uniqueNames.add(s))
 			            {TokenCounter++;}
 			        }
 			    if (TokenCounter>0) {
@@ -560,10 +560,10 @@ public  class  frm3a_tree_dropdown extends Activity  {
 		TreeDetails.add(TreeNumber7.getText().toString().trim());	TreeDetails.add(TreeNumber8.getText().toString().trim());	TreeDetails.add(TreeNumber9.getText().toString().trim());
 		TreeDetails.add(TreeNumber10.getText().toString().trim());
 // QueryType decides whether FRM3A_Tree inserts a new row or updates the one for this plot key.
-String aa=db.FRM3A_Tree(TreeDetails, QueryType);
+String result=db.FRM3A_Tree(TreeDetails, QueryType);
 		// The result "0" means the write succeeded, and the dialog closes. On any other result the
 		// dialog stays open with its entries, so the user can try again.
-		if (aa.toString().equals("0")) {
+		if (result.toString().equals("0")) {
 			Toast.makeText(frm3a_tree_dropdown.this,R.string.SaveDetails,Toast.LENGTH_SHORT).show();	
 			finish();
 		}

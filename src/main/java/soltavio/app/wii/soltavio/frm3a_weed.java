@@ -310,35 +310,35 @@ public class frm3a_weed extends Activity {
 						} else {
 
 							// total of the weed numbers must not exceed 100
-							int[] aa = new int[4];
+							int[] counts = new int[4];
 							if (!WeedNumber1.getText().toString().trim()
 									.equals("")) {
-								aa[0] = Integer.valueOf(WeedNumber1.getText()
+								counts[0] = Integer.valueOf(WeedNumber1.getText()
 										.toString().trim());
 							} else {
-								aa[0] = 0;
+								counts[0] = 0;
 							}
 
 							if (!WeedNumber2.getText().toString().trim()
 									.equals("")) {
-								aa[1] = Integer.valueOf(WeedNumber2.getText()
+								counts[1] = Integer.valueOf(WeedNumber2.getText()
 										.toString().trim());
 							} else {
-								aa[1] = 0;
+								counts[1] = 0;
 							}
 
 							if (!WeedNumber3.getText().toString().trim()
 									.equals("")) {
-								aa[2] = Integer.valueOf(WeedNumber3.getText()
+								counts[2] = Integer.valueOf(WeedNumber3.getText()
 										.toString().trim());
 							} else {
-								aa[3] = 0;
+								counts[3] = 0;
 							}
 
 							int total=0;
-							for(int a=0; a<aa.length; a++)
+							for(int a=0; a<counts.length; a++)
 							{
-								total+=aa[a];
+								total+=counts[a];
 							}
 							// The 100 cap is skipped when slot 1 matches the no_specie string. For
 							// example, 40 + 30 + 20 = 90 saves, while 60 + 30 + 20 = 110 shows the
@@ -369,27 +369,27 @@ public class frm3a_weed extends Activity {
 
 		// FRM3A_Weed reads this list by position: nine plot keys, then three scientific names,
 		// then three counts. Keep this order in step with it.
-		List<String> ShrubDetails = new ArrayList<String>();
-		ShrubDetails.add(Season.toString());
-		ShrubDetails.add(TYear.toString());
-		ShrubDetails.add(SID.toString());
-		ShrubDetails.add(DID.toString());
-		ShrubDetails.add(RID.toString());
-		ShrubDetails.add(BID.toString());
-		ShrubDetails.add(Transect.toString());
-		ShrubDetails.add(Replicate.toString());
-		ShrubDetails.add(PlotNo.toString());
-		ShrubDetails.add(SelectedWeed1.toString());
-		ShrubDetails.add(SelectedWeed2.toString());
-		ShrubDetails.add(SelectedWeed3.toString());
-		ShrubDetails.add(WeedNumber1.getText().toString().trim());
-		ShrubDetails.add(WeedNumber2.getText().toString().trim());
-		ShrubDetails.add(WeedNumber3.getText().toString().trim());
+		List<String> WeedDetails = new ArrayList<String>();
+		WeedDetails.add(Season.toString());
+		WeedDetails.add(TYear.toString());
+		WeedDetails.add(SID.toString());
+		WeedDetails.add(DID.toString());
+		WeedDetails.add(RID.toString());
+		WeedDetails.add(BID.toString());
+		WeedDetails.add(Transect.toString());
+		WeedDetails.add(Replicate.toString());
+		WeedDetails.add(PlotNo.toString());
+		WeedDetails.add(SelectedWeed1.toString());
+		WeedDetails.add(SelectedWeed2.toString());
+		WeedDetails.add(SelectedWeed3.toString());
+		WeedDetails.add(WeedNumber1.getText().toString().trim());
+		WeedDetails.add(WeedNumber2.getText().toString().trim());
+		WeedDetails.add(WeedNumber3.getText().toString().trim());
 
-		String aa = db.FRM3A_Weed(ShrubDetails, QueryType);
+		String result = db.FRM3A_Weed(WeedDetails, QueryType);
 		// A result of "0" means the row was written, and only then does the form close. On any
 		// other result the form stays open so the user can retry.
-		if (aa.toString().equals("0")) {
+		if (result.toString().equals("0")) {
 			Toast.makeText(frm3a_weed.this,
 					R.string.SaveDetails, Toast.LENGTH_SHORT)
 					.show();

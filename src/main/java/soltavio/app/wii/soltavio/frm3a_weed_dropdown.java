@@ -284,38 +284,38 @@ public class frm3a_weed_dropdown extends Activity {
 
                 // Sums the entered counts. Empty fields count as 0. Example: 40 + 35 + 30 = 105,
                 // which exceeds the cap and is refused.
-                int aa[]=new int[4];
+                int counts[]=new int[4];
                 if(!WeedNumber1.getText().toString().trim().equals(""))
                 {
-                    aa[0]=Integer.valueOf(WeedNumber1.getText().toString().trim());
+                    counts[0]=Integer.valueOf(WeedNumber1.getText().toString().trim());
                 }
                 else
                 {
-                    aa[0]=0;
+                    counts[0]=0;
                 }
 
                 if(!WeedNumber2.getText().toString().trim().equals(""))
                 {
-                    aa[1]=Integer.valueOf(WeedNumber2.getText().toString().trim());
+                    counts[1]=Integer.valueOf(WeedNumber2.getText().toString().trim());
                 }
                 else
                 {
-                    aa[1]=0;
+                    counts[1]=0;
                 }
 
                 if(!WeedNumber3.getText().toString().trim().equals(""))
                 {
-                    aa[2]=Integer.valueOf(WeedNumber3.getText().toString().trim());
+                    counts[2]=Integer.valueOf(WeedNumber3.getText().toString().trim());
                 }
                 else
                 {
-                    aa[3]=0;
+                    counts[3]=0;
                 }
 
                 int total=0;
-                for (int a=0;a<aa.length;a++)
+                for (int a=0;a<counts.length;a++)
                 {
-                    total=total+aa[a];
+                    total=total+counts[a];
                 }
 
                 // The 100 cap is waived only when row 1 equals the localized no_specie string.
@@ -340,27 +340,27 @@ public class frm3a_weed_dropdown extends Activity {
      * position.
      */
     private void InsertData() {
-        List<String> ShrubDetails = new ArrayList<String>();
-        ShrubDetails.add(Season.toString());
-        ShrubDetails.add(TYear.toString());
-        ShrubDetails.add(SID.toString());
-        ShrubDetails.add(DID.toString());
-        ShrubDetails.add(RID.toString());
-        ShrubDetails.add(BID.toString());
-        ShrubDetails.add(Transect.toString());
-        ShrubDetails.add(Replicate.toString());
-        ShrubDetails.add(PlotNo.toString());
-        ShrubDetails.add(SelectedWeed1.toString());
-        ShrubDetails.add(SelectedWeed2.toString());
-        ShrubDetails.add(SelectedWeed3.toString());
-        ShrubDetails.add(WeedNumber1.getText().toString().trim());
-        ShrubDetails.add(WeedNumber2.getText().toString().trim());
-        ShrubDetails.add(WeedNumber3.getText().toString().trim());
+        List<String> WeedDetails = new ArrayList<String>();
+        WeedDetails.add(Season.toString());
+        WeedDetails.add(TYear.toString());
+        WeedDetails.add(SID.toString());
+        WeedDetails.add(DID.toString());
+        WeedDetails.add(RID.toString());
+        WeedDetails.add(BID.toString());
+        WeedDetails.add(Transect.toString());
+        WeedDetails.add(Replicate.toString());
+        WeedDetails.add(PlotNo.toString());
+        WeedDetails.add(SelectedWeed1.toString());
+        WeedDetails.add(SelectedWeed2.toString());
+        WeedDetails.add(SelectedWeed3.toString());
+        WeedDetails.add(WeedNumber1.getText().toString().trim());
+        WeedDetails.add(WeedNumber2.getText().toString().trim());
+        WeedDetails.add(WeedNumber3.getText().toString().trim());
 
         // A result of "0" means success and closes the screen. Any other result keeps the dialog
         // open so the user can try saving again.
-        String aa = db.FRM3A_Weed(ShrubDetails, QueryType);
-        if (aa.toString().equals("0")) {
+        String result = db.FRM3A_Weed(WeedDetails, QueryType);
+        if (result.toString().equals("0")) {
             Toast.makeText(this, R.string.SaveDetails, Toast.LENGTH_SHORT).show();
             finish();
         } else {

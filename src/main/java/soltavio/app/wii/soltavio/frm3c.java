@@ -178,13 +178,13 @@ public class frm3c extends AppCompatActivity {
                 result = true;
                 break;
             case R.id.action_About:
-                Intent ab = new Intent(getApplicationContext(), about_us.class);
-                startActivity(ab);
+                Intent aboutIntent = new Intent(getApplicationContext(), about_us.class);
+                startActivity(aboutIntent);
                 result = true;
                 break;
             case R.id.sos:
-                Intent ter = new Intent(getApplicationContext(), sos_details.class);
-                startActivity(ter);
+                Intent sosIntent = new Intent(getApplicationContext(), sos_details.class);
+                startActivity(sosIntent);
                 result = true;
                 break;
             default:
@@ -327,29 +327,29 @@ public class frm3c extends AppCompatActivity {
     private void InsertData(){
         // FRM3C_Save reads this list by position, so the order marked in the index comments must
         // not change. Index 1 is the year and index 19 is the full date, both from DateTIME_YEAR.
-        List<String> ShrubDetails = new ArrayList<String>();
-        ShrubDetails.add(Season); //0
-        ShrubDetails.add(DateTIME_YEAR.get(2));  //Year
-        ShrubDetails.add(SIDD); //2
-        ShrubDetails.add(DIDD); //3
-        ShrubDetails.add(RIDD); //4
-        ShrubDetails.add(BIDD);  //5
-        ShrubDetails.add(Transect);      //6
-        ShrubDetails.add(Replicate);     //7
-        ShrubDetails.add(PlotNo);      //8
-        ShrubDetails.add(PlotValue);      //9
-        ShrubDetails.add(Latitude);//10
-        ShrubDetails.add(Longitude);//11
-        ShrubDetails.add(DryLif.getText().toString().trim());//12
-        ShrubDetails.add(DryGrass.getText().toString().trim());//13
-        ShrubDetails.add(GreenGrass.getText().toString().trim());//14
-        ShrubDetails.add(HerbSmall.getText().toString().trim());//15
-        ShrubDetails.add(Weed.getText().toString().trim());//16
-        ShrubDetails.add(BareGround.getText().toString().trim());//17
-        ShrubDetails.add(Remarks.getText().toString().trim());//18
-        ShrubDetails.add(DateTIME_YEAR.get(0));//19
+        List<String> CoverDetails = new ArrayList<String>();
+        CoverDetails.add(Season); //0
+        CoverDetails.add(DateTIME_YEAR.get(2));  //Year
+        CoverDetails.add(SIDD); //2
+        CoverDetails.add(DIDD); //3
+        CoverDetails.add(RIDD); //4
+        CoverDetails.add(BIDD);  //5
+        CoverDetails.add(Transect);      //6
+        CoverDetails.add(Replicate);     //7
+        CoverDetails.add(PlotNo);      //8
+        CoverDetails.add(PlotValue);      //9
+        CoverDetails.add(Latitude);//10
+        CoverDetails.add(Longitude);//11
+        CoverDetails.add(DryLif.getText().toString().trim());//12
+        CoverDetails.add(DryGrass.getText().toString().trim());//13
+        CoverDetails.add(GreenGrass.getText().toString().trim());//14
+        CoverDetails.add(HerbSmall.getText().toString().trim());//15
+        CoverDetails.add(Weed.getText().toString().trim());//16
+        CoverDetails.add(BareGround.getText().toString().trim());//17
+        CoverDetails.add(Remarks.getText().toString().trim());//18
+        CoverDetails.add(DateTIME_YEAR.get(0));//19
 
-        String result = db.FRM3C_Save(ShrubDetails);
+        String result = db.FRM3C_Save(CoverDetails);
         // Only the result "0" counts as success; the activity then closes. Any other result keeps
         // the screen open with the entered values so the user can try again.
         if(result.toString().equals("0"))
@@ -502,10 +502,10 @@ public class frm3c extends AppCompatActivity {
     // To Set or change the Language setting
     private void setLocale() {
         // get lang count shared pref
-        SharedPreferences count = getSharedPreferences("Slang", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("Slang", Context.MODE_PRIVATE);
         // The language code is stored under "counts" in the "Slang" preferences. If none is
         // stored, the code is "en".
-        String lang = count.getString("counts", "");
+        String lang = prefs.getString("counts", "");
 
         // send the value to string and checking the lang value
         if (lang.equals("")) {

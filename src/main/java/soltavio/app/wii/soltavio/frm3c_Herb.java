@@ -233,22 +233,22 @@ public class frm3c_Herb extends Activity {
      * again.
      */
     private void InsertData() {
-        List<String> ShrubDetails = new ArrayList<String>();
-        ShrubDetails.add(Season);
+        List<String> HerbDetails = new ArrayList<String>();
+        HerbDetails.add(Season);
         // Index 2 is the year written by GetDateTime, so GetDateTime must run before any save.
-        ShrubDetails.add(DateTIME_YEAR.get(2));
-        ShrubDetails.add(SID);
-        ShrubDetails.add(DID);
-        ShrubDetails.add(RID);
-        ShrubDetails.add(BID);
-        ShrubDetails.add(Transect);
-        ShrubDetails.add(Replicate);
-        ShrubDetails.add(PlotNo);
-        ShrubDetails.add(SelectedHerb1.toString());
-        ShrubDetails.add(SelectedHerb2.toString());
-        ShrubDetails.add(SelectedHerb3.toString());
-        String aa = db.FRM3C_Herb(ShrubDetails,QueryType);
-        if(aa.toString().equals("0")){
+        HerbDetails.add(DateTIME_YEAR.get(2));
+        HerbDetails.add(SID);
+        HerbDetails.add(DID);
+        HerbDetails.add(RID);
+        HerbDetails.add(BID);
+        HerbDetails.add(Transect);
+        HerbDetails.add(Replicate);
+        HerbDetails.add(PlotNo);
+        HerbDetails.add(SelectedHerb1.toString());
+        HerbDetails.add(SelectedHerb2.toString());
+        HerbDetails.add(SelectedHerb3.toString());
+        String result = db.FRM3C_Herb(HerbDetails,QueryType);
+        if(result.toString().equals("0")){
             Toast.makeText(frm3c_Herb.this,R.string.SaveDetails, Toast.LENGTH_SHORT).show();
             this.finish();
         }else{

@@ -313,27 +313,27 @@ public class frm3c_grass extends Activity {
 			// Entries are positional: season, year, the five ids, transect, replicate, plot
 			// number, then the three scientific names. Empty strings stand for unused species
 			// slots.
-			List<String> ShrubDetails = new ArrayList<String>();
+			List<String> GrassDetails = new ArrayList<String>();
 			
-			ShrubDetails.add(Season);
+			GrassDetails.add(Season);
 			// Index 2 is the four-digit year from GetDateTime.
-			ShrubDetails.add(DateTIME_YEAR.get(2));			
-			ShrubDetails.add(SID);
-		    ShrubDetails.add(DID);
-		    ShrubDetails.add(RID);
-		    ShrubDetails.add(BID);
-		    ShrubDetails.add(Transect);
-		    ShrubDetails.add(Replicate);
-		    ShrubDetails.add(PlotNo);
-		    ShrubDetails.add(SelectedGrass1.toString());
-		    ShrubDetails.add(SelectedGrass2.toString());
-		    ShrubDetails.add(SelectedGrass3.toString());
+			GrassDetails.add(DateTIME_YEAR.get(2));			
+			GrassDetails.add(SID);
+		    GrassDetails.add(DID);
+		    GrassDetails.add(RID);
+		    GrassDetails.add(BID);
+		    GrassDetails.add(Transect);
+		    GrassDetails.add(Replicate);
+		    GrassDetails.add(PlotNo);
+		    GrassDetails.add(SelectedGrass1.toString());
+		    GrassDetails.add(SelectedGrass2.toString());
+		    GrassDetails.add(SelectedGrass3.toString());
 		    		   
-			String aa = db.FRM3C_Grass(ShrubDetails, QueryType);
+			String result = db.FRM3C_Grass(GrassDetails, QueryType);
 
 			// A result of "0" means the row was written. On any other result the form stays open
 			// so the user can retry.
-			if (aa.toString().equals("0")) {
+			if (result.toString().equals("0")) {
 				Toast.makeText(this, R.string.SaveDetails, Toast.LENGTH_SHORT)
 						.show();
 				finish();

@@ -264,25 +264,25 @@ public class frm3c_grass_dropdown extends Activity {
 
 		// Entries are positional: season, year, the five ids, transect, replicate, plot number,
 		// then the three scientific names.
-		List<String> ShrubDetails = new ArrayList<String>();
+		List<String> GrassDetails = new ArrayList<String>();
 
-		ShrubDetails.add(Season);
-		ShrubDetails.add(DateTIME_YEAR.get(2));
-		ShrubDetails.add(SID);
-		ShrubDetails.add(DID);
-		ShrubDetails.add(RID);
-		ShrubDetails.add(BID);
-		ShrubDetails.add(Transect);
-		ShrubDetails.add(Replicate);
-		ShrubDetails.add(PlotNo);
-		ShrubDetails.add(SelectedGrass1.toString());
-		ShrubDetails.add(SelectedGrass2.toString());
-		ShrubDetails.add(SelectedGrass3.toString());
+		GrassDetails.add(Season);
+		GrassDetails.add(DateTIME_YEAR.get(2));
+		GrassDetails.add(SID);
+		GrassDetails.add(DID);
+		GrassDetails.add(RID);
+		GrassDetails.add(BID);
+		GrassDetails.add(Transect);
+		GrassDetails.add(Replicate);
+		GrassDetails.add(PlotNo);
+		GrassDetails.add(SelectedGrass1.toString());
+		GrassDetails.add(SelectedGrass2.toString());
+		GrassDetails.add(SelectedGrass3.toString());
 
-		String aa = db.FRM3C_Grass(ShrubDetails, QueryType);
+		String result = db.FRM3C_Grass(GrassDetails, QueryType);
 
 		// A result of "0" means saved and closes the form. Otherwise the form stays open.
-		if (aa.toString().equals("0")) {
+		if (result.toString().equals("0")) {
 			Toast.makeText(this, R.string.SaveDetails, Toast.LENGTH_SHORT)
 					.show();
 			finish();

@@ -538,16 +538,16 @@ public class frm4_test extends AppCompatActivity {
                     // The empty test runs first, so Integer.valueOf only sees non-empty text; trim
                     // drops surrounding spaces before parsing.
                     if (PCount10.getText().toString().trim().equals("") || Integer.valueOf(PCount10.getText().toString().trim()) <= 0) {
-                        String aa = getApplicationContext().getResources().getString(R.string.pltcounttext) + " " + "10";
-                        Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                        String message = getApplicationContext().getResources().getString(R.string.pltcounttext) + " " + "10";
+                        Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (Specie9.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.SelSpecies))) {
 
                         // The message appends the number of the row that is missing its species,
                         // which is the row above the one being checked.
-                        String aa = getApplicationContext().getResources().getString(R.string.ToastTrack02) + " " + "9";
-                        Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                        String message = getApplicationContext().getResources().getString(R.string.ToastTrack02) + " " + "9";
+                        Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                         return;
                     }
 
@@ -556,14 +556,14 @@ public class frm4_test extends AppCompatActivity {
                 // first, then the species of the row above.
                 if (!Specie9.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.SelSpecies))) {
                     if (PCount9.getText().toString().trim().equals("") || Integer.valueOf(PCount9.getText().toString().trim()) <= 0) {
-                        String aa = getApplicationContext().getResources().getString(R.string.pltcounttext) + " " + "9";
-                        Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                        String message = getApplicationContext().getResources().getString(R.string.pltcounttext) + " " + "9";
+                        Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (Specie8.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.SelSpecies))) {
 
-                        String aa = getApplicationContext().getResources().getString(R.string.ToastTrack02) + " " + "8";
-                        Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                        String message = getApplicationContext().getResources().getString(R.string.ToastTrack02) + " " + "8";
+                        Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                         return;
                     }
 
@@ -571,70 +571,70 @@ public class frm4_test extends AppCompatActivity {
                 }
                 if (!Specie8.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.SelSpecies))) {
                     if (PCount8.getText().toString().trim().equals("") || Integer.valueOf(PCount8.getText().toString().trim()) <= 0) {
-                        String aa = getApplicationContext().getResources().getString(R.string.pltcounttext) + " " + "8";
-                        Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                        String message = getApplicationContext().getResources().getString(R.string.pltcounttext) + " " + "8";
+                        Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (Specie7.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.SelSpecies))) {
 
-                        String aa = getApplicationContext().getResources().getString(R.string.ToastTrack02) + " " + "7";
-                        Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                        String message = getApplicationContext().getResources().getString(R.string.ToastTrack02) + " " + "7";
+                        Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                         return;
                     }
 
                 }
                 if (!Specie7.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.SelSpecies))) {
                     if (PCount7.getText().toString().trim().equals("") || Integer.valueOf(PCount7.getText().toString().trim()) <= 0) {
-                        String aa = getApplicationContext().getResources().getString(R.string.pltcounttext) + " " + "7";
-                        Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                        String message = getApplicationContext().getResources().getString(R.string.pltcounttext) + " " + "7";
+                        Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (Specie6.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.SelSpecies))) {
 
-                        String aa = getApplicationContext().getResources().getString(R.string.ToastTrack02) + " " + "6";
-                        Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                        String message = getApplicationContext().getResources().getString(R.string.ToastTrack02) + " " + "6";
+                        Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                         return;
                     }
 
                 }
                 if (!Specie6.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.SelSpecies))) {
                     if (PCount6.getText().toString().trim().equals("") || Integer.valueOf(PCount6.getText().toString().trim()) <= 0) {
-                        String aa = getApplicationContext().getResources().getString(R.string.pltcounttext) + " " + "6";
-                        Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                        String message = getApplicationContext().getResources().getString(R.string.pltcounttext) + " " + "6";
+                        Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (Specie5.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.SelSpecies))) {
 
-                        String aa = getApplicationContext().getResources().getString(R.string.ToastTrack02) + " " + "5";
-                        Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                        String message = getApplicationContext().getResources().getString(R.string.ToastTrack02) + " " + "5";
+                        Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                         return;
                     }
 
                 }
                 if (!Specie5.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.SelSpecies))) {
                     if (PCount5.getText().toString().trim().equals("") || Integer.valueOf(PCount5.getText().toString().trim()) <= 0) {
-                        String aa = getApplicationContext().getResources().getString(R.string.pltcounttext) + " " + "5";
-                        Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                        String message = getApplicationContext().getResources().getString(R.string.pltcounttext) + " " + "5";
+                        Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (Specie4.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.SelSpecies))) {
 
-                        String aa = getApplicationContext().getResources().getString(R.string.ToastTrack02) + " " + "4";
-                        Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                        String message = getApplicationContext().getResources().getString(R.string.ToastTrack02) + " " + "4";
+                        Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                         return;
                     }
 
                 }
                 if (!Specie4.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.SelSpecies))) {
                     if (PCount4.getText().toString().trim().equals("") || Integer.valueOf(PCount4.getText().toString().trim()) <= 0) {
-                        String aa = getApplicationContext().getResources().getString(R.string.pltcounttext) + " " + "4";
-                        Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                        String message = getApplicationContext().getResources().getString(R.string.pltcounttext) + " " + "4";
+                        Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (Specie3.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.SelSpecies))) {
 
-                        String aa = getApplicationContext().getResources().getString(R.string.ToastTrack02) + " " + "3";
-                        Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                        String message = getApplicationContext().getResources().getString(R.string.ToastTrack02) + " " + "3";
+                        Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                         return;
                     }
 
@@ -642,14 +642,14 @@ public class frm4_test extends AppCompatActivity {
                 // Row 3 is the last block with both rules; row 2 is handled separately below.
                 if (!Specie3.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.SelSpecies))) {
                     if (PCount3.getText().toString().trim().equals("") || Integer.valueOf(PCount3.getText().toString().trim()) <= 0) {
-                        String aa = getApplicationContext().getResources().getString(R.string.pltcounttext) + " " + "3";
-                        Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                        String message = getApplicationContext().getResources().getString(R.string.pltcounttext) + " " + "3";
+                        Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (Specie2.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.SelSpecies))) {
 
-                        String aa = getApplicationContext().getResources().getString(R.string.ToastTrack02) + " " + "2";
-                        Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                        String message = getApplicationContext().getResources().getString(R.string.ToastTrack02) + " " + "2";
+                        Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                         return;
                     }
 
@@ -659,12 +659,12 @@ public class frm4_test extends AppCompatActivity {
                 // remaining checks and the save, is skipped.
                 if (!Specie2.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.SelSpecies))
                         && (PCount2.getText().toString().equals("") || PCount2.getText().toString().equals("0"))) {
-                    String aa = getApplicationContext().getResources().getString(R.string.pltcounttext) + " " + "2";
-                    Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                    String message = getApplicationContext().getResources().getString(R.string.pltcounttext) + " " + "2";
+                    Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                 } else if (!Specie2.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.SelSpecies))
                         && Specie1.getSelectedItem().toString().equals(getApplicationContext().getResources().getString(R.string.SelSpecies))) {
-                    String aa = getApplicationContext().getResources().getString(R.string.ToastTrack02) + " " + "1";
-                    Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                    String message = getApplicationContext().getResources().getString(R.string.ToastTrack02) + " " + "1";
+                    Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                 } else {
                     // This is a second pass over all ten rows. Chosen names are collected for the
                     // duplicate check, and a row left on the prompt must not carry a positive
@@ -681,8 +681,8 @@ public class frm4_test extends AppCompatActivity {
                             // a value above zero stops the save, and the 0 is saved as is.
                             float val = Float.valueOf(PCount1.getText().toString());
                             if (val > 0) {
-                                String aa = getApplicationContext().getResources().getString(R.string.wrongPallet) + " 1";
-                                Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                                String message = getApplicationContext().getResources().getString(R.string.wrongPallet) + " 1";
+                                Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                                 return;
                             }
                         }
@@ -694,8 +694,8 @@ public class frm4_test extends AppCompatActivity {
                         if (!PCount2.getText().toString().equals("")) {
                             float val = Float.valueOf(PCount2.getText().toString());
                             if (val > 0) {
-                                String aa = getApplicationContext().getResources().getString(R.string.wrongPallet) + " 2";
-                                Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                                String message = getApplicationContext().getResources().getString(R.string.wrongPallet) + " 2";
+                                Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                                 return;
                             }
                         }
@@ -707,8 +707,8 @@ public class frm4_test extends AppCompatActivity {
                         if (!PCount3.getText().toString().equals("")) {
                             float val = Float.valueOf(PCount3.getText().toString());
                             if (val > 0) {
-                                String aa = getApplicationContext().getResources().getString(R.string.wrongPallet) + " 3";
-                                Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                                String message = getApplicationContext().getResources().getString(R.string.wrongPallet) + " 3";
+                                Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                                 return;
                             }
                         }
@@ -720,8 +720,8 @@ public class frm4_test extends AppCompatActivity {
                         if (!PCount4.getText().toString().equals("")) {
                             float val = Float.valueOf(PCount4.getText().toString());
                             if (val > 0) {
-                                String aa = getApplicationContext().getResources().getString(R.string.wrongPallet) + " 4";
-                                Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                                String message = getApplicationContext().getResources().getString(R.string.wrongPallet) + " 4";
+                                Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                                 return;
                             }
                         }
@@ -733,8 +733,8 @@ public class frm4_test extends AppCompatActivity {
                         if (!PCount5.getText().toString().equals("")) {
                             float val = Float.valueOf(PCount5.getText().toString());
                             if (val > 0) {
-                                String aa = getApplicationContext().getResources().getString(R.string.wrongPallet) + " 5";
-                                Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                                String message = getApplicationContext().getResources().getString(R.string.wrongPallet) + " 5";
+                                Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                                 return;
                             }
                         }
@@ -747,8 +747,8 @@ public class frm4_test extends AppCompatActivity {
                         if (!PCount6.getText().toString().equals("")) {
                             float val = Float.valueOf(PCount6.getText().toString());
                             if (val > 0) {
-                                String aa = getApplicationContext().getResources().getString(R.string.wrongPallet) + " 6";
-                                Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                                String message = getApplicationContext().getResources().getString(R.string.wrongPallet) + " 6";
+                                Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                                 return;
                             }
                         }
@@ -761,8 +761,8 @@ public class frm4_test extends AppCompatActivity {
                         if (!PCount7.getText().toString().equals("")) {
                             float val = Float.valueOf(PCount7.getText().toString());
                             if (val > 0) {
-                                String aa = getApplicationContext().getResources().getString(R.string.wrongPallet) + " 7";
-                                Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                                String message = getApplicationContext().getResources().getString(R.string.wrongPallet) + " 7";
+                                Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                                 return;
                             }
                         }
@@ -775,8 +775,8 @@ public class frm4_test extends AppCompatActivity {
                         if (!PCount8.getText().toString().equals("")) {
                             float val = Float.valueOf(PCount8.getText().toString());
                             if (val > 0) {
-                                String aa = getApplicationContext().getResources().getString(R.string.wrongPallet) + " 8";
-                                Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                                String message = getApplicationContext().getResources().getString(R.string.wrongPallet) + " 8";
+                                Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                                 return;
                             }
                         }
@@ -789,8 +789,8 @@ public class frm4_test extends AppCompatActivity {
                         if (!PCount9.getText().toString().equals("")) {
                             float val = Float.valueOf(PCount9.getText().toString());
                             if (val > 0) {
-                                String aa = getApplicationContext().getResources().getString(R.string.wrongPallet) + " 9";
-                                Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                                String message = getApplicationContext().getResources().getString(R.string.wrongPallet) + " 9";
+                                Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                                 return;
                             }
                         }
@@ -805,8 +805,8 @@ public class frm4_test extends AppCompatActivity {
                         if (!PCount10.getText().toString().equals("")) {
                             float val = Float.valueOf(PCount10.getText().toString());
                             if (val > 0) {
-                                String aa = getApplicationContext().getResources().getString(R.string.wrongPallet) + " 10";
-                                Toast.makeText(frm4_test.this, aa, Toast.LENGTH_LONG).show();
+                                String message = getApplicationContext().getResources().getString(R.string.wrongPallet) + " 10";
+                                Toast.makeText(frm4_test.this, message, Toast.LENGTH_LONG).show();
                                 return;
                             }
                         }
@@ -892,8 +892,8 @@ public class frm4_test extends AppCompatActivity {
         adata.add(Mdate);
         // A return of "0" means success, and the activity closes. Any other value shows notsave
         // and keeps the form open with its entries, so the user can press Save again.
-        String aa = db.FRM4_Save(adata, QueryType);
-        if (aa.toString().equals("0")) {
+        String result = db.FRM4_Save(adata, QueryType);
+        if (result.toString().equals("0")) {
             Toast.makeText(this, R.string.SaveDetails, Toast.LENGTH_SHORT).show();
             finish();
         } else {

@@ -201,8 +201,8 @@ public class home extends AppCompatActivity implements EasyPermission.OnPermissi
                     // An empty list means nothing is shown and the user stays on this screen.
                     if(TrailDetails.size()>0){
                         // A null trail at index 6 means there is no open trail to continue.
-                        String aa = TrailDetails.get(6);
-                        if(aa != null) {
+                        String openTrail = TrailDetails.get(6);
+                        if(openTrail != null) {
                             Intent view = new Intent(home.this, Map_option.class);
                             view.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             view.putExtra("Season", TrailDetails.get(1).toString());
@@ -244,8 +244,8 @@ public class home extends AppCompatActivity implements EasyPermission.OnPermissi
                         // Transect records also carry the transect at index 8 and the replicate at
                         // index 9, so at least ten entries are expected. A null at index 8 means
                         // there is no open transect.
-                        String aa = TrailDetails.get(8);
-                        if (aa != null) {
+                        String openTransect = TrailDetails.get(8);
+                        if (openTransect != null) {
                             Intent view = new Intent(home.this, Map_option.class);
                             view.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             view.putExtra("Season", TrailDetails.get(1).toString());

@@ -314,11 +314,11 @@ public class trail_F2 extends AppCompatActivity {
             ActionADP = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_checked, NewLsit);
             ActionADP.setDropDownViewResource(android.R.layout.simple_list_item_checked);
             Terrain.setAdapter(ActionADP);
-            TerrainSpinnerForest();
+            SpinnerTerrain();
         }catch(Exception ex){ex.printStackTrace();}
 
     }
-    public void TerrainSpinnerForest(){
+    public void SpinnerTerrain(){
 
         Terrain.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 

@@ -708,14 +708,14 @@ public class transect_F1 extends AppCompatActivity {
             ADP = new ArrayAdapter<>(this,android.R.layout.simple_list_item_checked,NewLsit);
             ADP.setDropDownViewResource(android.R.layout.simple_list_item_checked);
             Terrain.setAdapter(ADP);
-            TerrainSpinnerForest();
+            SpinnerTerrain();
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
         }
     }
-    private void TerrainSpinnerForest()
+    private void SpinnerTerrain()
     {
         Terrain.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -426,7 +426,7 @@ public class transect_f2 extends AppCompatActivity {
 
             Terrain.setAdapter(TerrainADP);
 
-            TerrainSpinnerForest();
+            SpinnerTerrain();
         } catch (Exception ex) {
 
             ex.printStackTrace();
@@ -434,7 +434,7 @@ public class transect_f2 extends AppCompatActivity {
 
     }
 
-    public void TerrainSpinnerForest() {
+    public void SpinnerTerrain() {
         this.Terrain.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -596,7 +596,7 @@ public class transect_f2 extends AppCompatActivity {
         this.SaveDetails.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                int aa = 0;
+                int totalAnimals = 0;
 
                 // Checks run in a fixed order and stop at the first failure, showing one toast at
                 // a time.
@@ -621,8 +621,8 @@ public class transect_f2 extends AppCompatActivity {
                 } else {
                     // The total must be a whole number of at least 1, and the young seen may not
                     // exceed it.
-                    aa = Integer.valueOf(TotalAnimal.getText().toString());
-                    if (aa < 1) {
+                    totalAnimals = Integer.valueOf(TotalAnimal.getText().toString());
+                    if (totalAnimals < 1) {
                         Toast.makeText(transect_f2.this, R.string.ToasttotalAnimal, Toast.LENGTH_SHORT).show();
                         TotalAnimal.setFocusable(true);
                     } else if (YoungSeen.getText().toString().equals("")) {
