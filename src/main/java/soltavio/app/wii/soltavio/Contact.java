@@ -218,12 +218,9 @@ public class Contact extends Application
     {
         return this._LTime;
     }
-    /**
-     * Writes the time field despite the parameter name.
-     */
-    public void setLTime(String LTate)
+    public void setLTime(String LTime)
     {
-        this._LTime= LTate;
+        this._LTime= LTime;
     }
 
     public String getLDate()

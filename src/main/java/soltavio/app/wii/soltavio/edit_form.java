@@ -252,9 +252,9 @@ public class edit_form extends FragmentActivity implements OnMapReadyCallback, G
             // Trail "0" means a transect survey. Its markers are fetched with the "Transect" key
             // and drawn magenta; all others use the "Trail" key and are drawn azure.
             if ( Trail.equals("0")) {
-                List<Mortality_Variables> PatrolMethod = db.getMarkerLIst(Season, TYear,SID, DID, RID,BID,Trail,Transect,Replicate,"Transect");
+                List<Mortality_Variables> markers = db.getMarkerLIst(Season, TYear,SID, DID, RID,BID,Trail,Transect,Replicate,"Transect");
 
-                for (Mortality_Variables Rv : PatrolMethod) {
+                for (Mortality_Variables Rv : markers) {
 
                     // The marker id is placed last in the snippet because onInfoWindowClick reads
                     // it back from the end.
@@ -269,8 +269,8 @@ public class edit_form extends FragmentActivity implements OnMapReadyCallback, G
             }
             else
             {
-                List<Mortality_Variables> PatrolMethod = db.getMarkerLIst(Season, TYear,SID, DID, RID,BID,Trail,Transect,Replicate,"Trail");
-                for (Mortality_Variables Rv : PatrolMethod) {
+                List<Mortality_Variables> markers = db.getMarkerLIst(Season, TYear,SID, DID, RID,BID,Trail,Transect,Replicate,"Trail");
+                for (Mortality_Variables Rv : markers) {
                     mMap.addMarker(new MarkerOptions().position(new
                             LatLng(
                             Double.valueOf(Rv.getMarkLatitude().toString()),

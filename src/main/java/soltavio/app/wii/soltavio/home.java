@@ -34,7 +34,7 @@ import java.util.Locale;
 import test.jinesh.easypermissionslib.EasyPermission;
 
 public class home extends AppCompatActivity implements EasyPermission.OnPermissionResult {
-    private long fileSize = 0;
+    private long progressCount = 0;
     Button strt, exit, Conti, backup,ContinueTransect,ChngLan,ReRegistration,PlotDetail,Form5Details,ClearOldData;
     private int progressBarStatus = 0;
     ProgressDialog progress,progressBar;
@@ -491,7 +491,7 @@ public class home extends AppCompatActivity implements EasyPermission.OnPermissi
         progressBar.show();
         // Both counters must be reset here, or a second backup would start with the counter past
         // 300000, skip the copy and jump straight to 100.
-        fileSize = 0;
+        progressCount = 0;
         progressBarStatus = 0;
         new Thread(new Runnable() {
             public void run() {
@@ -529,39 +529,39 @@ public class home extends AppCompatActivity implements EasyPermission.OnPermissi
 
     //----- Step the Progress Dailog; the backup runs at 30% ----
     public int doSomeTasks() {
-        // Each call resumes counting from where the previous call stopped, because fileSize is a
+        // Each call resumes counting from where the previous call stopped, because progressCount is a
         // field. A call runs until the counter reaches the next multiple of 100000 and returns
         // that step as a percentage. Successive calls return 10, 20, 30 and so on up to 90. The
         // tenth call passes 1000000, which matches no branch, leaves the loop at 1000001 and
         // returns 100.
-        while (fileSize <= 1000000L) {
+        while (progressCount <= 1000000L) {
 
-            fileSize++;
+            progressCount++;
 
-            if (fileSize == 100000) {
+            if (progressCount == 100000) {
                 return 10;
-            } else if (fileSize == 200000) {
+            } else if (progressCount == 200000) {
                 return 20;
-            } else if (fileSize == 300000) {
+            } else if (progressCount == 300000) {
                 // The backup itself runs only on the call that reaches 300000, so it happens once
                 // per run, on the worker thread started by ProgressBar, and the bar shows 30%
                 // while it runs.
                 BakupDatabase();
                 return 30;
-            } else if (fileSize == 400000) {
+            } else if (progressCount == 400000) {
                 return 40;
-            } else if (fileSize == 500000) {
+            } else if (progressCount == 500000) {
                 return 50;
-            } else if (fileSize == 600000) {
+            } else if (progressCount == 600000) {
                 return 60;
             }
-            else if (fileSize == 700000) {
+            else if (progressCount == 700000) {
                 return 70;
             }
-            else if (fileSize == 800000) {
+            else if (progressCount == 800000) {
                 return 80;
             }
-            else if (fileSize == 900000) {
+            else if (progressCount == 900000) {
                 return 90;
             }
 

@@ -20,7 +20,7 @@ public class language extends AppCompatActivity {
      */
     ListView listView;
     DatabaseHelper db;
-    String[] countries = new String[]{
+    String[] languageNames = new String[]{
             "অসমীয়া","বাংলা","English","हिन्दी","ಕನ್ನಡ","മലയാളം","मराठी","ଓଡ଼ିଆ","தமிழ்","తెలుగు"
     };
     /**
@@ -57,7 +57,7 @@ public class language extends AppCompatActivity {
     private void ListItemListener() {
         // Provide list values in press able button
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-                this, android.R.layout.simple_list_item_single_choice, countries);
+                this, android.R.layout.simple_list_item_single_choice, languageNames);
         // Set The Adapter
         listView.setAdapter(adapter);
         // We Register for Event
@@ -65,7 +65,7 @@ public class language extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                // The item text is the native language name taken from countries.
+                // The item text is the native language name taken from languageNames.
                 String itemValue = (String) listView.getItemAtPosition(position);
 
                 lang = itemValue.toString();
@@ -91,7 +91,7 @@ public class language extends AppCompatActivity {
      * Maps the selected language name to its code, stores it and opens home
      */
     private void SetLanguage(String SelectedLanguage) {
-        // Each branch tests a different name from countries, so the order of the checks does not
+        // Each branch tests a different name from languageNames, so the order of the checks does not
         // change the result.
         if(SelectedLanguage=="অসমীয়া"){
             lang = "as";

@@ -52,7 +52,7 @@ public class member_details extends AppCompatActivity {
      * Names saved during this visit. They are used to grey out list rows and to warn when a saved
      * name is picked again.
      */
-    List<String> SelectedMemberId = new ArrayList<String>();
+    List<String> SelectedMemberNames = new ArrayList<String>();
     private Boolean exit = false;
     // on Creation
     @Override
@@ -120,7 +120,7 @@ public class member_details extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean errorFlag = true;
+        boolean handled = true;
         Intent intent01;
         switch (item.getItemId()) {
             case R.id.AboutApp:
@@ -140,9 +140,9 @@ public class member_details extends AppCompatActivity {
                 startActivity(intent01);
                 break;
             default:
-                errorFlag = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
         }
-        return errorFlag;
+        return handled;
     }
 
     /**
@@ -237,7 +237,7 @@ public class member_details extends AppCompatActivity {
                     TextView tv = (TextView) v.findViewById(R.id.spinnerTarget);
                     tv.setText(NewLsit.get(position));
                     // members already saved are greyed out
-                    if (SelectedMemberId.contains(tv.getText())){
+                    if (SelectedMemberNames.contains(tv.getText())){
                            tv.setBackgroundColor(Color.GRAY);
                     }else{
                             tv.setBackgroundColor(Color.TRANSPARENT);
@@ -266,7 +266,7 @@ public class member_details extends AppCompatActivity {
                     ((TextView) parent.getChildAt(0)).setTextColor(Color.WHITE);
                     // Picking a member already saved on this visit shows a warning and reloads the
                     // list, which resets the spinner to the hint.
-                    if (SelectedMemberId.contains(SelectedName)){
+                    if (SelectedMemberNames.contains(SelectedName)){
                         Toast.makeText(member_details.this, R.string.memberToast6, Toast.LENGTH_LONG).show();
                         LoadMemberName();
                     }
@@ -364,7 +364,7 @@ public class member_details extends AppCompatActivity {
                         }
                         // After a save, the name is remembered, both spinners are reloaded back to
                         // their hints, the phone field is cleared, and Next is shown.
-                        SelectedMemberId.add(SelectedName);
+                        SelectedMemberNames.add(SelectedName);
                         Toast.makeText(member_details.this, R.string.saveToast, Toast.LENGTH_LONG).show();
                         LoadMemberName();
                         LoadDesignationList();

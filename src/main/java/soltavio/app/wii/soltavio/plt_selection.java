@@ -123,10 +123,10 @@ public class plt_selection extends AppCompatActivity {
         String date = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date());
 
         // Months April to September count as season "02"
-        int season = Integer.parseInt(date.split("-")[1]);
+        int month = Integer.parseInt(date.split("-")[1]);
         // Example: 15-06-2024 gives month 6, so Season is "02". 15-11-2024 gives month 11, so
         // Season is "01". Season is only set here, so it stays null if the menu is never prepared.
-        if (season > 3 && season < 10){
+        if (month > 3 && month < 10){
             Season = "02";
         }else{
             Season = "01";
@@ -169,9 +169,9 @@ public class plt_selection extends AppCompatActivity {
      */
     private ArrayList<ListItem> getAllList(){
         // The icons are matched to database rows by index. Row 0 is expected to be the
-        // placeholder. If there are more database rows than images, p[i] throws
+        // placeholder. If there are more database rows than images, stateIcons[i] throws
         // ArrayIndexOutOfBoundsException.
-        int[] p = {R.drawable.belowarrow, R.drawable.andhra, R.drawable.arunachal, R.drawable.assam, R.drawable.bihar,
+        int[] stateIcons = {R.drawable.belowarrow, R.drawable.andhra, R.drawable.arunachal, R.drawable.assam, R.drawable.bihar,
                 R.drawable.chattisgarh, R.drawable.jharkhand, R.drawable.karnataka, R.drawable.kerala, R.drawable.madhyapradesh
                 , R.drawable.maharashtra, R.drawable.mizoram, R.drawable.odisha, R.drawable.rajasthan, R.drawable.tamilnadu
                 , R.drawable.uttarpradesh, R.drawable.uttarakhand, R.drawable.westbengal,R.drawable.goa,R.drawable.telangana
@@ -184,7 +184,7 @@ public class plt_selection extends AppCompatActivity {
         }
         for(int i=0; i<StateLISTData.size(); i++){
             li = new ListItem();
-            li.setData(StateLISTData.get(i),"India",p[i]);
+            li.setData(StateLISTData.get(i),"India",stateIcons[i]);
             allList.add(li);
         }
         return allList;

@@ -101,11 +101,11 @@ public class trail_Details extends AppCompatActivity {
         // two-digit month; e.g. "15-06-2024" gives 6, Season "02".
         String date = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date());
         String[] seasondatevl = date.split("-");
-        int season = Integer.parseInt(seasondatevl[1]);
+        int month = Integer.parseInt(seasondatevl[1]);
 
         // Months 4 to 9 map to "02" and every other month, including 10 to 12 and 1 to 3, maps to
         // "01"; Season is only set here, so it stays null until the menu has been prepared.
-        if(season > 3 && season < 10) {
+        if(month > 3 && month < 10) {
             Season = "02";  // Apr-Sep
         } else {
             Season = "01";  // Oct-Mar

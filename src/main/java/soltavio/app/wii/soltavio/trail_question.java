@@ -177,7 +177,7 @@ public class trail_question extends AppCompatActivity {
             public void onClick(View v) {
                 // All four pickers share myCalendar, so each opens on the last date picked in any
                 // box, or on today if none has been picked.
-                new DatePickerDialog(trail_question.this, date, myCalendar
+                new DatePickerDialog(trail_question.this, dateSetListener, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
                 // The picker runs without blocking, so this marker is set before the user can pick
@@ -193,7 +193,7 @@ public class trail_question extends AppCompatActivity {
         TQ2Date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DatePickerDialog(trail_question.this, date, myCalendar
+                new DatePickerDialog(trail_question.this, dateSetListener, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
                 SelectedDateTextbox = "2";
@@ -207,7 +207,7 @@ public class trail_question extends AppCompatActivity {
         TQ3Date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DatePickerDialog(trail_question.this, date, myCalendar
+                new DatePickerDialog(trail_question.this, dateSetListener, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
                 SelectedDateTextbox = "3";
@@ -221,7 +221,7 @@ public class trail_question extends AppCompatActivity {
         TQ4Date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DatePickerDialog(trail_question.this, date, myCalendar
+                new DatePickerDialog(trail_question.this, dateSetListener, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
                 SelectedDateTextbox = "4";
@@ -232,7 +232,7 @@ public class trail_question extends AppCompatActivity {
      * One listener serves all four date boxes; updateLabel routes the result using
      * SelectedDateTextbox.
      */
-    DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -260,8 +260,8 @@ public class trail_question extends AppCompatActivity {
 
 
         if(SelectedDateTextbox.equals("1")){
-            Double sa = Double.valueOf(sdf2.format(myCalendar.getTime()));
-            if(sa>Toda) {
+            Double pickedDay = Double.valueOf(sdf2.format(myCalendar.getTime()));
+            if(pickedDay>Toda) {
                 Toast.makeText(this, R.string.trailQ1Toast12, Toast.LENGTH_SHORT).show();
                 TQ1Date.setText("");
             }
@@ -270,8 +270,8 @@ public class trail_question extends AppCompatActivity {
             }
         }
         else if(SelectedDateTextbox.equals("2")) {
-            Double sa = Double.valueOf(sdf2.format(myCalendar.getTime()));
-            if(sa>Toda) {
+            Double pickedDay = Double.valueOf(sdf2.format(myCalendar.getTime()));
+            if(pickedDay>Toda) {
                 Toast.makeText(this, R.string.trailQ1Toast12, Toast.LENGTH_SHORT).show();
                 TQ2Date.setText("");
             }
@@ -279,8 +279,8 @@ public class trail_question extends AppCompatActivity {
                 TQ2Date.setText(sdf.format(myCalendar.getTime()));
             }
         }else if(SelectedDateTextbox.equals("3")){
-            Double sa = Double.valueOf(sdf2.format(myCalendar.getTime()));
-            if(sa>Toda) {
+            Double pickedDay = Double.valueOf(sdf2.format(myCalendar.getTime()));
+            if(pickedDay>Toda) {
                 Toast.makeText(this, R.string.trailQ1Toast12, Toast.LENGTH_SHORT).show();
                 TQ3Date.setText("");
             }
@@ -288,8 +288,8 @@ public class trail_question extends AppCompatActivity {
                 TQ3Date.setText(sdf.format(myCalendar.getTime()));
             }
         }else if(SelectedDateTextbox.equals("4")) {
-            Double sa = Double.valueOf(sdf2.format(myCalendar.getTime()));
-            if (sa > Toda) {
+            Double pickedDay = Double.valueOf(sdf2.format(myCalendar.getTime()));
+            if (pickedDay > Toda) {
                 Toast.makeText(this, R.string.trailQ1Toast12, Toast.LENGTH_SHORT).show();
                 TQ4Date.setText("");
             }else{
@@ -590,12 +590,12 @@ public class trail_question extends AppCompatActivity {
                             return;
                         }else{
                             try {
-                                Date Today = dateFormat.parse(TQ1Date.getText().toString());
+                                Date pickedDate = dateFormat.parse(TQ1Date.getText().toString());
                                 // LastY is turned into text and back again so that both dates
                                 // carry midnight; otherwise the limit would keep the current time
                                 // of day and a date exactly one year back would be refused.
                                 Date LastYeaar = dateFormat.parse(LastY);
-                                if(Today.before(LastYeaar)) {
+                                if(pickedDate.before(LastYeaar)) {
                                     Toast.makeText(getApplicationContext(), R.string.lessdate, Toast.LENGTH_SHORT).show();
                                     return;
                                 }else {
@@ -636,9 +636,9 @@ public class trail_question extends AppCompatActivity {
                                 return;
                             }else{
                                 try {
-                                    Date Today = dateFormat.parse(TQ3Date.getText().toString());
+                                    Date pickedDate = dateFormat.parse(TQ3Date.getText().toString());
                                     Date LastYeaar = dateFormat.parse(LastY);
-                                    if(Today.before(LastYeaar)) {
+                                    if(pickedDate.before(LastYeaar)) {
                                         Toast.makeText(getApplicationContext(), R.string.lessdate, Toast.LENGTH_SHORT).show();
                                         return;
                                     }else {

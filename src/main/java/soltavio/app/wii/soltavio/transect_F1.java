@@ -132,12 +132,12 @@ public class transect_F1 extends AppCompatActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         String date = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date());
         // The middle field of "dd-MM-yyyy" is the month number, 1 to 12.
-        int season = Integer.parseInt(date.split("-")[1]);
+        int month = Integer.parseInt(date.split("-")[1]);
         // April to September (months 4 to 9) count as season "02", and every other month as "01".
         // Season is first set here, when the menu is prepared. The duplicate check, the UID and
         // the save all read it, so they depend on the menu being prepared before Next or the
         // camera is used.
-        if(season> 3 && season < 10)
+        if(month> 3 && month < 10)
         {
             Season = "02";
         }
@@ -776,9 +776,9 @@ public class transect_F1 extends AppCompatActivity {
         else {
             // A nonzero count means this season, location, transect and replicate combination
             // already has a record, so no photo is taken for it.
-            int Previoustrail = db.CheckPreviousTransect(Season,SIDD, DIDD, RIDD, BIDD, SelectedTransect, Selectedreplicate);
+            int previousTransects = db.CheckPreviousTransect(Season,SIDD, DIDD, RIDD, BIDD, SelectedTransect, Selectedreplicate);
 
-           if (Previoustrail != 0)
+           if (previousTransects != 0)
             {
                 Toast.makeText(getApplicationContext(),R.string.TransectAlready,Toast.LENGTH_LONG).show();
             }
@@ -933,9 +933,9 @@ public class transect_F1 extends AppCompatActivity {
                     else {
                         // The duplicate check is repeated here, because another record may have
                         // been saved after the photo was taken.
-                        int Previoustrail = db.CheckPreviousTransect(Season,SIDD, DIDD, RIDD, BIDD, SelectedTransect, Selectedreplicate);
+                        int previousTransects = db.CheckPreviousTransect(Season,SIDD, DIDD, RIDD, BIDD, SelectedTransect, Selectedreplicate);
 
-                        if (Previoustrail == 0) {
+                        if (previousTransects == 0) {
 
                             // Both branches call onSave, so the replicate number does not change
                             // what happens here.
@@ -977,8 +977,8 @@ public class transect_F1 extends AppCompatActivity {
 
                         dialog.dismiss();
 
-                        SharedPreferences LanguageSettings = getSharedPreferences("TBearing", MODE_PRIVATE);
-                        SharedPreferences.Editor edit = LanguageSettings.edit();
+                        SharedPreferences bearingPrefs = getSharedPreferences("TBearing", MODE_PRIVATE);
+                        SharedPreferences.Editor edit = bearingPrefs.edit();
                         // The bearing is saved under "TBearing"/"Bearing" for the screens that
                         // follow, before the database save.
                         edit.putString("Bearing", TransectBearing.getText().toString());

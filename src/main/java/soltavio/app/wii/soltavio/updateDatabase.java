@@ -148,7 +148,7 @@ public class updateDatabase extends Activity{
 
             if(Dlist.size()>0) {
                 publishProgress(getResources().getString(R.string.updateDivision));
-                db.DeleteOldRecord("DIVISION_MASTER",Tempdatabase.DistinctDistrictId("DIVISION_MASTER"));
+                db.DeleteOldRecord("DIVISION_MASTER",Tempdatabase.DistinctStateId("DIVISION_MASTER"));
                 for (int i = 0; i < Dlist.size(); i++) {
                     int progress = (int) ((i / (float) Dlist.size()) * 100);
                     publishProgress(getResources().getString(R.string.updateDivision) + progress + "%");
@@ -162,7 +162,7 @@ public class updateDatabase extends Activity{
             List<CustomDatatable.CustomDatatableRange> Rlist=Tempdatabase.getAllRange();
             if(Rlist.size()>0) {
                 publishProgress(getResources().getString(R.string.rangeUpdate));
-                db.DeleteOldRecord("RANGE_MASTER",Tempdatabase.DistinctDistrictId("RANGE_MASTER"));
+                db.DeleteOldRecord("RANGE_MASTER",Tempdatabase.DistinctStateId("RANGE_MASTER"));
                 for (int i = 0; i < Rlist.size(); i++) {
                     int progress = (int) ((i / (float) Rlist.size()) * 100);
                     publishProgress(getResources().getString(R.string.rangeUpdate) + progress + "%");
@@ -176,7 +176,7 @@ public class updateDatabase extends Activity{
             List<CustomDatatable.CustomDatatableBeat> Blist=Tempdatabase.getAllBeat();
             if(Blist.size()>0) {
                 publishProgress(getResources().getString(R.string.beatUpdate));
-                db.DeleteOldRecord("BEAT_MASTER",Tempdatabase.DistinctDistrictId("BEAT_MASTER"));
+                db.DeleteOldRecord("BEAT_MASTER",Tempdatabase.DistinctStateId("BEAT_MASTER"));
                 for (int i = 0; i < Blist.size(); i++) {
                     int progress = (int) ((i / (float) Blist.size()) * 100);
                     publishProgress(getResources().getString(R.string.beatUpdate) + progress + "%");

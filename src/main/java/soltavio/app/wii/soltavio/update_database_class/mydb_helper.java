@@ -2,7 +2,7 @@
  * Opens an SQLite file by path and reads its DIVISION_MASTER, RANGE_MASTER and BEAT_MASTER rows
  * into CustomDatatable objects. Each getAll method first asks sqlite_master whether its table
  * exists and returns an empty list if not, so a file missing a table contributes nothing.
- * DistinctDistrictId lists a table's distinct SID values for the caller's step that runs before
+ * DistinctStateId lists a table's distinct SID values for the caller's step that runs before
  * the rows are copied. A new helper is created for each picked file, and every read goes through
  * the connection that SQLiteOpenHelper opens for that path.
  */
@@ -190,7 +190,7 @@ public class mydb_helper  extends SQLiteOpenHelper {
         return sta;
     }
 
-    public String[] DistinctDistrictId(String TableName){
+    public String[] DistinctStateId(String TableName){
 
         // The table name is concatenated into the query; the callers shown pass fixed names. The
         // array is sized from the cursor count, so an empty table gives a zero-length array.
