@@ -120,7 +120,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		if (checkDB != null) {
 			checkDB.close();
 		}
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	/**
@@ -376,7 +376,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * AddNewMember when it is above 0.
 	 */
 	public int CheckMemberName(String Name) {
-		int i = 0;
+		int count = 0;
 		try {
 			String countQuery = "SELECT COUNT(Description) FROM L020_MemberName Where Description=?";
 			SQLiteDatabase db = this.getReadableDatabase();
@@ -384,14 +384,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					new String[] { String.valueOf(Name) });
 			if (cursor != null) {
 				cursor.moveToFirst();
-				i = Integer.valueOf(cursor.getString(0));
+				count = Integer.valueOf(cursor.getString(0));
 			}
 			cursor.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 
-		return i;
+		return count;
 	}
 
 	public void AddNewMember(String Name) {
@@ -546,7 +546,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	public int CheckPreviousTrail(String Season, String SID, String DID,
 			String RID, String BID, int Trail) {
-		int id = 0;
+		int count = 0;
 		try {
 			String currentDateTimeString = new SimpleDateFormat("dd-MM-yyyy",
 					Locale.ENGLISH).format(new java.util.Date());
@@ -561,15 +561,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					SID, DID, RID, BID, Trail));
 			if (cursor != null) {
 				cursor.moveToFirst();
-				id = Integer.parseInt(cursor.getString(0));
+				count = Integer.parseInt(cursor.getString(0));
 			}
 
 			cursor.close();
-			return id;
+			return count;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return id;
+		return count;
 	}
 
 	/**
@@ -1106,7 +1106,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	public int CheckPreviousTransect(String Season, String SID, String DID,
 			String RID, String BID, int Transect, int Replicate) {
-		int id = 0;
+		int count = 0;
 		try {
 			String currentDateTimeString = new SimpleDateFormat("dd-MM-yyyy",
 					Locale.ENGLISH).format(new java.util.Date());
@@ -1122,15 +1122,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					SID, DID, RID, BID));
 			if (cursor != null) {
 				cursor.moveToFirst();
-				id = Integer.parseInt(cursor.getString(0));
+				count = Integer.parseInt(cursor.getString(0));
 			}
 
 			cursor.close();
-			return id;
+			return count;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return id;
+		return count;
 	}
 
 	/**
@@ -1336,7 +1336,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public int CheckifSpeciesExist(String State, String CommonName,
 			String ScintificName, String TableName) {
-		int id = 0;
+		int count = 0;
 		try {
 
 			SQLiteDatabase db = this.getWritableDatabase();
@@ -1347,14 +1347,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					String.valueOf(ScintificName) });
 			if (cursor != null) {
 				cursor.moveToFirst();
-				id = Integer.parseInt(cursor.getString(0));
+				count = Integer.parseInt(cursor.getString(0));
 			}
 			cursor.close();
-			return id;
+			return count;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return id;
+		return count;
 	}
 
 	public void InsertDataSpecies(String State, String CommonName,

@@ -238,13 +238,13 @@ public class form5 extends AppCompatActivity{
     {
         Species.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // Picking the prompt row clears SelectedSpecies; any other row stores the value
                 // that getAnimalEngName returns for "02" and the displayed text, not the displayed
                 // text itself.
-                if (!adapterView.getItemAtPosition(i).toString().equals(getApplicationContext().getResources().getString(R.string.SelSpeciesType))) {
-                    SelectedSpecies = db.getAnimalEngName("02", adapterView.getItemAtPosition(i).toString());
+                if (!adapterView.getItemAtPosition(position).toString().equals(getApplicationContext().getResources().getString(R.string.SelSpeciesType))) {
+                    SelectedSpecies = db.getAnimalEngName("02", adapterView.getItemAtPosition(position).toString());
                 } else {
                     SelectedSpecies = "";
                 }
@@ -290,11 +290,11 @@ public class form5 extends AppCompatActivity{
     {
         Forest.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // Every selection, including the prompt row, is looked up through getSelecForest,
                 // so what the save check sees comes from that lookup.
-                SelectedForest=db.getSelecForest(adapterView.getItemAtPosition(i).toString());
+                SelectedForest=db.getSelecForest(adapterView.getItemAtPosition(position).toString());
 
             }
 
@@ -314,11 +314,11 @@ public class form5 extends AppCompatActivity{
     {
         ChkFlying.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                if(b)
+                if(isChecked)
                 {
-                    // Unchecking the others fires their listeners with b false, and those ignore
+                    // Unchecking the others fires their listeners with isChecked false, and those ignore
                     // it, so the codes never overwrite each other and the calls do not loop.
                     ChkRoosting.setChecked(false);
                     ChkFeeding.setChecked(false);
@@ -333,9 +333,9 @@ public class form5 extends AppCompatActivity{
     {
         ChkRoosting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                if(b)
+                if(isChecked)
                 {
                     ChkFlying.setChecked(false);
                     ChkFeeding.setChecked(false);
@@ -350,9 +350,9 @@ public class form5 extends AppCompatActivity{
     {
         ChkFeeding.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                if(b)
+                if(isChecked)
                 {
                     ChkRoosting.setChecked(false);
                     ChkFlying.setChecked(false);
@@ -367,11 +367,11 @@ public class form5 extends AppCompatActivity{
     {
         Q1Group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
                 // Only the two known button IDs change SelectedQ1; any other ID, such as -1 when
                 // the group is cleared, leaves the last value.
-                switch (i)
+                switch (checkedId)
                 {
                     case R.id.rrm3bQ1No:
                         SelectedQ1="No";
@@ -387,9 +387,9 @@ public class form5 extends AppCompatActivity{
     {
        Q2Group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
            @Override
-           public void onCheckedChanged(RadioGroup radioGroup, int i) {
+           public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
-               switch (i)
+               switch (checkedId)
                {
                    // Yes opens the tree and cliff count fields for entry but does not clear what
                    // they hold.

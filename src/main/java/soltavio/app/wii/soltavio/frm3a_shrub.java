@@ -192,7 +192,7 @@ public class frm3a_shrub extends Activity {
     private void ShrubListener() {
         ShrubSpecie1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The clicked text is looked up in the field's adapter. If it is not found, the
                 // field is cleared and a warning is shown.
                 String str = parent.getItemAtPosition(position).toString();
@@ -220,7 +220,7 @@ public class frm3a_shrub extends Activity {
 
         ShrubSpecie2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String str = parent.getItemAtPosition(position).toString();
 
                 if (!str.equals("")) {
@@ -241,7 +241,7 @@ public class frm3a_shrub extends Activity {
 
         ShrubSpecie3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String str = parent.getItemAtPosition(position).toString();
 
                 if (!str.equals("")) {
@@ -261,7 +261,7 @@ public class frm3a_shrub extends Activity {
         });
         ShrubSpecie4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String str = parent.getItemAtPosition(position).toString();
 
                 if (!str.equals("")) {
@@ -282,7 +282,7 @@ public class frm3a_shrub extends Activity {
 
         ShrubSpecie5.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String str = parent.getItemAtPosition(position).toString();
 
                 if (!str.equals("")) {
@@ -302,7 +302,7 @@ public class frm3a_shrub extends Activity {
         });
         ShrubSpecie6.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String str = parent.getItemAtPosition(position).toString();
 
                 if (!str.equals("")) {
@@ -322,7 +322,7 @@ public class frm3a_shrub extends Activity {
         });
         ShrubSpecie7.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String str = parent.getItemAtPosition(position).toString();
 
                 if (!str.equals("")) {
@@ -342,7 +342,7 @@ public class frm3a_shrub extends Activity {
         });
         ShrubSpecie8.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String str = parent.getItemAtPosition(position).toString();
 
                 if (!str.equals("")) {
@@ -362,7 +362,7 @@ public class frm3a_shrub extends Activity {
         });
         ShrubSpecie9.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String str = parent.getItemAtPosition(position).toString();
 
                 if (!str.equals("")) {
@@ -382,7 +382,7 @@ public class frm3a_shrub extends Activity {
         });
         ShrubSpecie10.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String str = parent.getItemAtPosition(position).toString();
 
                 if (!str.equals("")) {

@@ -223,7 +223,7 @@ public class frm3a_tree extends Activity {
     private void TreeListener() {
         TreeSpecie1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 String str = parent.getItemAtPosition(position).toString();
                 if (!str.equals("")) {
@@ -247,7 +247,7 @@ public class frm3a_tree extends Activity {
 
         TreeSpecie2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String str = parent.getItemAtPosition(position).toString();
                 if (!str.equals("")) {
                     ListAdapter listAdapter = TreeSpecie2.getAdapter();
@@ -266,7 +266,7 @@ public class frm3a_tree extends Activity {
 
         TreeSpecie3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String str = parent.getItemAtPosition(position).toString();
 
                 if (!str.equals("")) {
@@ -286,7 +286,7 @@ public class frm3a_tree extends Activity {
 
         TreeSpecie4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String str = parent.getItemAtPosition(position).toString();
                 if (!str.equals("")) {
                     ListAdapter listAdapter = TreeSpecie4.getAdapter();
@@ -305,7 +305,7 @@ public class frm3a_tree extends Activity {
 
         TreeSpecie5.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String str = parent.getItemAtPosition(position).toString();
                 if (!str.equals("")) {
                     ListAdapter listAdapter = TreeSpecie5.getAdapter();
@@ -324,7 +324,7 @@ public class frm3a_tree extends Activity {
 
         TreeSpecie6.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String str = parent.getItemAtPosition(position).toString();
                 if (!str.equals("")) {
                     ListAdapter listAdapter = TreeSpecie6.getAdapter();
@@ -342,7 +342,7 @@ public class frm3a_tree extends Activity {
         });
         TreeSpecie7.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String str = parent.getItemAtPosition(position).toString();
                 if (!str.equals("")) {
                     ListAdapter listAdapter = TreeSpecie7.getAdapter();
@@ -361,7 +361,7 @@ public class frm3a_tree extends Activity {
 
         TreeSpecie8.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String str = parent.getItemAtPosition(position).toString();
                 if (!str.equals("")) {
                     ListAdapter listAdapter = TreeSpecie8.getAdapter();
@@ -380,7 +380,7 @@ public class frm3a_tree extends Activity {
 
         TreeSpecie9.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String str = parent.getItemAtPosition(position).toString();
                 if (!str.equals("")) {
                     ListAdapter listAdapter = TreeSpecie9.getAdapter();
@@ -399,7 +399,7 @@ public class frm3a_tree extends Activity {
 
         TreeSpecie10.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 String str = parent.getItemAtPosition(position).toString();
                 if (!str.equals("")) {

@@ -133,7 +133,7 @@ public class frm3a_weed extends Activity {
 	public void WeedListener() {
 		WeedSpecie1.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				String str = parent.getItemAtPosition(position).toString();
 
@@ -165,7 +165,7 @@ public class frm3a_weed extends Activity {
 
 		WeedSpecie2.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				String str = parent.getItemAtPosition(position).toString();
 
@@ -192,7 +192,7 @@ public class frm3a_weed extends Activity {
 
 		WeedSpecie3.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				String str = parent.getItemAtPosition(position).toString();
 

@@ -195,7 +195,7 @@ public class frm3a_weed_dropdown extends Activity {
     private void OnButtonClick() {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -203,7 +203,7 @@ public class frm3a_weed_dropdown extends Activity {
 
         SaveWeedDetails.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // Row 1 is mandatory. The save is refused while spinner 1 still shows the
                 // placeholder.

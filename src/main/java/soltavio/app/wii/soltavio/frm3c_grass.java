@@ -140,7 +140,7 @@ public class frm3c_grass extends Activity {
 		GrassSpecie1.setOnItemClickListener(new OnItemClickListener() {
 			// Accepts a pick only if the text matches an adapter entry exactly. It then stores the
 			// scientific name, not the displayed common name.
-			public void onItemClick(AdapterView<?> parent, View arg1,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				String temp;
 				String str = (String) parent.getItemAtPosition(position).toString();
@@ -176,7 +176,7 @@ public class frm3c_grass extends Activity {
 		
 		// LISTERNER
 		GrassSpecie2.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(AdapterView<?> parent, View arg1,	int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view,	int position, long id) {
 				String temp;
 				String str = (String) parent.getItemAtPosition(position).toString();
 				if (!str.equals(""))
@@ -207,7 +207,7 @@ public class frm3c_grass extends Activity {
 		
 		// LISTERNER
 		GrassSpecie3.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(AdapterView<?> parent, View arg1,int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				String temp;
 				String str = (String) parent.getItemAtPosition(position).toString();
 				if (!str.equals(""))

@@ -819,7 +819,7 @@ public class online_map extends AppCompatActivity
         btnTrailF2.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
 
                 // The current km distance is saved before the form opens so onActivityResult can
@@ -912,7 +912,7 @@ public class online_map extends AppCompatActivity
         TrailQuestion.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 Intent intent=new Intent(online_map.this,trail_question.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1090,7 +1090,7 @@ public class online_map extends AppCompatActivity
         //---when the SMS has been sent---
         registerReceiver(new BroadcastReceiver(){
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 switch (getResultCode())
                 {
                     case Activity.RESULT_OK:
@@ -1115,7 +1115,7 @@ public class online_map extends AppCompatActivity
         //---when the SMS has been delivered---
         registerReceiver(new BroadcastReceiver(){
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 switch (getResultCode())
                 {
                     case Activity.RESULT_OK:

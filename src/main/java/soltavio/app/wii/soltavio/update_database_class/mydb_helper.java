@@ -63,7 +63,7 @@ public class mydb_helper  extends SQLiteOpenHelper {
         if(checkDB != null){
             checkDB.close();
         }
-       return checkDB !=null?true:false;
+       return checkDB !=null;
     }
 
     public List<CustomDatatable.CustomDatatableDivision> getAllDivision() {
