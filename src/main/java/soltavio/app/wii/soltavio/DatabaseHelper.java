@@ -55,7 +55,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		myContext = ctx;
 		// From API 17 the data directory comes from ApplicationInfo. Older devices use the fixed
 		// /data/data/<package> layout. DATABASE_PATH is static, so each new helper rewrites it.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			DATABASE_PATH = ctx.getApplicationInfo().dataDir + "/databases/";
 		} else {
 			DATABASE_PATH = "/data/data/" + ctx.getPackageName() + "/databases/";

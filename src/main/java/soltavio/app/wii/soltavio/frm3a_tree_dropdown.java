@@ -703,7 +703,7 @@ String result=db.FRM3A_Tree(TreeDetails, QueryType);
 	 * this context's resources.
 	 */
 	private void setLocale() {
-		String lang = getSharedPreferences("Slang", 0).getString("counts", "");
+		String lang = getSharedPreferences("Slang", MODE_PRIVATE).getString("counts", "");
 		if(lang.equals("")){
 			lang="en";
 		}

@@ -471,7 +471,7 @@ public class frm3a_weed extends Activity {
 	}
 	
 	private void setLocale() {
-		SharedPreferences languagecount1 = getSharedPreferences("Slang", 0);
+		SharedPreferences languagecount1 = getSharedPreferences("Slang", MODE_PRIVATE);
 		String check = languagecount1.getString("counts", "");
 
 		// An unset preference falls back to English.

@@ -435,7 +435,7 @@ public class frm3a_weed_dropdown extends Activity {
     private void setLocale() {
         String lang = "";
         SharedPreferences settings = getSharedPreferences(
-                "Slang", 0);
+                "Slang", MODE_PRIVATE);
         lang = settings.getString("counts", "");
         if (lang.equals("")) {
             lang = "en";

@@ -132,7 +132,7 @@ public class home extends AppCompatActivity implements EasyPermission.OnPermissi
         changeLang(lang);
     }
     private void loadLanguage() {
-        SharedPreferences sp = getSharedPreferences("Slang", 0);
+        SharedPreferences sp = getSharedPreferences("Slang", MODE_PRIVATE);
         // The current lang is the fallback when "counts" has never been stored. The value "0"
         // sends the user to the language screen with LangStatus "0" and closes this screen.
         lang = sp.getString("counts", lang);

@@ -633,7 +633,7 @@ public class trail_Details extends AppCompatActivity {
 
     private void setLocale() {
         String lang;
-        SharedPreferences prefs = getSharedPreferences("Slang", 0);
+        SharedPreferences prefs = getSharedPreferences("Slang", MODE_PRIVATE);
         lang = prefs.getString("counts", "");
         // An empty saved value falls back to English.
         if (lang.equals("")) {

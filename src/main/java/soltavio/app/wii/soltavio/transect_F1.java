@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.hardware.Camera;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -806,7 +807,7 @@ public class transect_F1 extends AppCompatActivity {
                 // URI.
                 i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 i.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                i.putExtra("android.intent.extras.CAMERA_FACING", 1);
+                i.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
                 i.putExtra(MediaStore.ACTION_IMAGE_CAPTURE, 1280 * 960);
                 startActivityForResult(i, CONTENT_REQUEST);
 

@@ -177,7 +177,7 @@ public class transect_f2 extends AppCompatActivity {
             // This is the last walk bearing kept in the "TBearing" preferences, or "0" if none is
             // stored. On save, it is compared with WalkBearing to decide whether to ask for
             // confirmation.
-            SharedPreferences prefs = getSharedPreferences("TBearing", 0);
+            SharedPreferences prefs = getSharedPreferences("TBearing", MODE_PRIVATE);
 
             TBearing = prefs.getString("Bearing", "0");
 
@@ -724,7 +724,7 @@ public class transect_f2 extends AppCompatActivity {
 
 
     private void setLocale() {
-        SharedPreferences prefs = getSharedPreferences("Slang", 0);
+        SharedPreferences prefs = getSharedPreferences("Slang", MODE_PRIVATE);
         String lang = prefs.getString("counts", "");
         // With no saved language, the app falls back to English.
         if(lang.equals(""))

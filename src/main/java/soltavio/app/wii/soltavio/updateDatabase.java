@@ -116,7 +116,7 @@ public class updateDatabase extends Activity{
         // The language code is stored under "Slang"/"counts" by the language screen, and a missing
         // or empty value falls back to "en". The code becomes the JVM default locale and the base
         // context's resource configuration, so strings fetched afterwards through getResources follow it.
-        SharedPreferences prefs = getSharedPreferences("Slang",0);
+        SharedPreferences prefs = getSharedPreferences("Slang", MODE_PRIVATE);
         String lang=prefs.getString("counts","");
         if(lang.equals("")){
             lang="en";
