@@ -143,13 +143,13 @@ public class frm3c_grass extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				String temp;
-				String str = (String) parent.getItemAtPosition(position).toString();
+				String str = parent.getItemAtPosition(position).toString();
 				if (!str.equals(""))
 				{
-					ListAdapter lv = (ListAdapter) GrassSpecie1.getAdapter();
+					ListAdapter lv = GrassSpecie1.getAdapter();
 					int count = 0;
 					for (count = 0; count < lv.getCount(); count++) {
-						temp = (String) lv.getItem(count).toString();
+						temp = lv.getItem(count).toString();
 
 						if (str.compareTo(temp) == 0) {
 							SelectedGrass1 = db.getScientificName(str, "Grass_Master");
@@ -178,13 +178,13 @@ public class frm3c_grass extends Activity {
 		GrassSpecie2.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,	int position, long id) {
 				String temp;
-				String str = (String) parent.getItemAtPosition(position).toString();
+				String str = parent.getItemAtPosition(position).toString();
 				if (!str.equals(""))
 				{
-					ListAdapter lv = (ListAdapter) GrassSpecie2.getAdapter();
+					ListAdapter lv = GrassSpecie2.getAdapter();
 					int count = 0;
 					for (count = 0; count < lv.getCount(); count++) {
-						temp = (String) lv.getItem(count).toString();
+						temp = lv.getItem(count).toString();
 
 						if (str.compareTo(temp) == 0) {
 							SelectedGrass2 = db.getScientificName(str, "Grass_Master");
@@ -209,13 +209,13 @@ public class frm3c_grass extends Activity {
 		GrassSpecie3.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				String temp;
-				String str = (String) parent.getItemAtPosition(position).toString();
+				String str = parent.getItemAtPosition(position).toString();
 				if (!str.equals(""))
 				{
-					ListAdapter lv = (ListAdapter) GrassSpecie3.getAdapter();
+					ListAdapter lv = GrassSpecie3.getAdapter();
 					int count = 0;
 					for (count = 0; count < lv.getCount(); count++) {
-						temp = (String) lv.getItem(count).toString();
+						temp = lv.getItem(count).toString();
 
 						if (str.compareTo(temp) == 0) {
 							SelectedGrass3 = db.getScientificName(str, "Grass_Master");

@@ -434,7 +434,7 @@ public class trail_F2 extends AppCompatActivity {
 
     public void AddExifData() {
         try {
-            if (null != SavedImagePath) {
+            if (SavedImagePath != null) {
 
                 // Throws NumberFormatException if a coordinate field is empty or not a number;
                 // only IOException is caught here.

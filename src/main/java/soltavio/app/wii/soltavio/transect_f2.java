@@ -270,29 +270,29 @@ public class transect_f2 extends AppCompatActivity {
         switch (item.getItemId()) {
 
             case R.id.AboutApp: {
-                Intent intent01 = new Intent(this.getApplicationContext(), about_app.class);
-                this.startActivity(intent01);
+                Intent intent01 = new Intent(getApplicationContext(), about_app.class);
+                startActivity(intent01);
                 clicked = true;
             }
             break;
 
             case R.id.UpdateDataBase: {
-                Intent intent01 = new Intent(this.getApplicationContext(), updateDatabase.class);
-                this.startActivity(intent01);
+                Intent intent01 = new Intent(getApplicationContext(), updateDatabase.class);
+                startActivity(intent01);
                 clicked = true;
             }
             break;
 
             case R.id.action_About: {
-                Intent intent01 = new Intent(this.getApplicationContext(), about_us.class);
-                this.startActivity(intent01);
+                Intent intent01 = new Intent(getApplicationContext(), about_us.class);
+                startActivity(intent01);
                 clicked = true;
             }
             break;
 
             case R.id.sos: {
-                Intent intent01 = new Intent(this.getApplicationContext(), sos_details.class);
-                this.startActivity(intent01);
+                Intent intent01 = new Intent(getApplicationContext(), sos_details.class);
+                startActivity(intent01);
                 clicked = true;
             }
             break;
@@ -310,11 +310,9 @@ public class transect_f2 extends AppCompatActivity {
     public void LoadSpecies() {
         try {
             // Spinner element
-            Species =
+            Species = (Spinner) findViewById(R.id.Trans2Species);
 
-                    (Spinner) findViewById(R.id.Trans2Species);
-
-            List<Patrol_MemberDetails> MemList = db.getallSpeciesTransect(this.SIDD, "Frm2");
+            List<Patrol_MemberDetails> MemList = db.getallSpeciesTransect(SIDD, "Frm2");
 
             List<String> NewLsit = new ArrayList<String>();
 
@@ -338,7 +336,7 @@ public class transect_f2 extends AppCompatActivity {
     }
 
     public void SpeciesSpinnerListener() {
-        this.Species.setOnItemSelectedListener(new OnItemSelectedListener() {
+        Species.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The placeholder row does not change SelectedSpecies, so picking it after a real
@@ -359,9 +357,7 @@ public class transect_f2 extends AppCompatActivity {
     public void LoadForest() {
         try {
             // Spinner element
-            Forest =
-
-                    (Spinner) findViewById(R.id.Trans2Forest);
+            Forest = (Spinner) findViewById(R.id.Trans2Forest);
 
             // Row 0 is a placeholder. Save refuses a SelectedForest of "00", which is also the
             // value set when nothing is selected.
@@ -389,7 +385,7 @@ public class transect_f2 extends AppCompatActivity {
     }
 
     public void SpinnerForest() {
-        this.Forest.setOnItemSelectedListener(new OnItemSelectedListener() {
+        Forest.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Every row, the placeholder included, is looked up through getSelecForest.
@@ -407,9 +403,7 @@ public class transect_f2 extends AppCompatActivity {
     public void LoadTerrain() {
         try {
             // Spinner element
-            Terrain =
-
-                    (Spinner) findViewById(R.id.Trans2Terrain);
+            Terrain = (Spinner) findViewById(R.id.Trans2Terrain);
 
             // Unlike the other spinners, terrain has no placeholder row, so the first terrain is
             // selected by default.
@@ -435,7 +429,7 @@ public class transect_f2 extends AppCompatActivity {
     }
 
     public void SpinnerTerrain() {
-        this.Terrain.setOnItemSelectedListener(new OnItemSelectedListener() {
+        Terrain.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 SelectedTerrain = db.getSelecTerrain(parent.getItemAtPosition(position).toString());
@@ -482,7 +476,7 @@ public class transect_f2 extends AppCompatActivity {
         SimpleDateFormat df = new SimpleDateFormat("HHmmss");
         String StartTime = df.format(c.getTime());
 
-        File imagesFolder = new File(this.ImageSavePath);
+        File imagesFolder = new File(ImageSavePath);
 
         if (!imagesFolder.exists()) {
             imagesFolder.mkdirs();
@@ -591,9 +585,9 @@ public class transect_f2 extends AppCompatActivity {
 
 
     private void OnSaveListener() {
-        this.SaveDetails = (Button) findViewById(R.id.Trans2Save);
+        SaveDetails = (Button) findViewById(R.id.Trans2Save);
 
-        this.SaveDetails.setOnClickListener(new View.OnClickListener() {
+        SaveDetails.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 int totalAnimals = 0;
@@ -652,9 +646,7 @@ public class transect_f2 extends AppCompatActivity {
     private void onSave() {
         super.onUserLeaveHint();
 
-        new AlertDialog.Builder(this).setIcon(
-
-                android.R.drawable.ic_dialog_alert).setTitle(R.string.ConfirmationHeader).setMessage(R.string.ConfirmationMessage).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(R.string.ConfirmationHeader).setMessage(R.string.ConfirmationMessage).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -681,9 +673,7 @@ public class transect_f2 extends AppCompatActivity {
     private void onBearing() {
         super.onUserLeaveHint();
 
-        new AlertDialog.Builder(this).setIcon(
-
-                android.R.drawable.ic_dialog_alert).setTitle(R.string.ConfirmationHeader).setMessage(R.string.transect2Alert).setPositiveButton("Continue", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(R.string.ConfirmationHeader).setMessage(R.string.transect2Alert).setPositiveButton("Continue", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onSave();
