@@ -120,8 +120,8 @@ public class Map_option extends AppCompatActivity {
         // Fixed English locale keeps digits and format as dd-MM-yyyy, such as 05-03-2024, whatever
         // language the app shows.
         String todaysDate = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date());
-        MenuItem settingsMenuItem = menu.findItem(R.id.DateT);
-        settingsMenuItem.setTitle(todaysDate);
+        MenuItem dateMenuItem = menu.findItem(R.id.DateT);
+        dateMenuItem.setTitle(todaysDate);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -269,33 +269,33 @@ public class Map_option extends AppCompatActivity {
         if(f.exists()){
             offline.setText("Loading....");
             offline.setTextColor(Color.YELLOW);
-            Intent view = new Intent(Map_option.this, Offline_map.class);
-            view.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            view.putExtra("Season", Season);
-            view.putExtra("SID", SIDD);
-            view.putExtra("DID",DIDD);
-            view.putExtra("RID",RIDD);
-            view.putExtra("BID", BIDD);
+            Intent intent = new Intent(Map_option.this, Offline_map.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("Season", Season);
+            intent.putExtra("SID", SIDD);
+            intent.putExtra("DID",DIDD);
+            intent.putExtra("RID",RIDD);
+            intent.putExtra("BID", BIDD);
             if(Traill!=null)
             {
-                view.putExtra("Trail", Traill);
+                intent.putExtra("Trail", Traill);
             }
             else if(Transect!=null)
             {
-                view.putExtra("Transect", Transect);
-                view.putExtra("Replicate", Replicate);
+                intent.putExtra("Transect", Transect);
+                intent.putExtra("Replicate", Replicate);
             }
-            view.putExtra("TDate", Date);
-            view.putExtra("TrailTyp", TrailType);
+            intent.putExtra("TDate", Date);
+            intent.putExtra("TrailTyp", TrailType);
             // Only the offline map receives the tile file path.
-            view.putExtra("MFile", Fname);
+            intent.putExtra("MFile", Fname);
 
             if(TrailType.equals("Continue"))
             {
-                view.putExtra("Distance", DistanceA);
+                intent.putExtra("Distance", DistanceA);
             }
 
-            startActivity(view);
+            startActivity(intent);
             finish();
         }else {
                 Toast.makeText(getApplicationContext(), getString(R.string.ToastMapOption), Toast.LENGTH_LONG).show();

@@ -30,10 +30,10 @@ public class clear_olddata extends AppCompatActivity {
         EditTrail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent view = new Intent(clear_olddata.this, trail_Details.class);
-                view.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                view.putExtra("FORMTYPE", "Edit");
-                startActivity(view);
+                Intent intent = new Intent(clear_olddata.this, trail_Details.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("FORMTYPE", "Edit");
+                startActivity(intent);
                 finish();
             }
         });
@@ -41,10 +41,10 @@ public class clear_olddata extends AppCompatActivity {
         EditTransect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent view = new Intent(clear_olddata.this, plt_selection.class);
-                view.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                view.putExtra("FORMTYPE", "Edit");
-                startActivity(view);
+                Intent intent = new Intent(clear_olddata.this, plt_selection.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("FORMTYPE", "Edit");
+                startActivity(intent);
                 finish();
             }
         });

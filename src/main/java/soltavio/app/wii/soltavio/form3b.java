@@ -171,8 +171,8 @@ public class form3b extends AppCompatActivity{
         // Shows today's date as the title of the DateT menu item each time the menu is prepared.
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         String date = df.format(new Date());
-        MenuItem settingsMenuItem = menu.findItem(R.id.DateT);
-        settingsMenuItem.setTitle(date);
+        MenuItem dateMenuItem = menu.findItem(R.id.DateT);
+        dateMenuItem.setTitle(date);
         return super.onPrepareOptionsMenu(menu);
     }
 

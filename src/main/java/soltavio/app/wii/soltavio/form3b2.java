@@ -188,8 +188,8 @@ public class form3b2 extends AppCompatActivity {
         // Rebuilt every time the menu is prepared, so the DateT item always shows today's date as
         // two-digit day, two-digit month and four-digit year.
         String trueDate = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date());
-        MenuItem settingsMenuItem = menu.findItem(R.id.DateT);
-        settingsMenuItem.setTitle(trueDate);
+        MenuItem dateMenuItem = menu.findItem(R.id.DateT);
+        dateMenuItem.setTitle(trueDate);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -153,8 +153,8 @@ public class form5 extends AppCompatActivity{
         // dd-MM-yyyy form whatever language setLocale chose.
         String date = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date());
 
-        MenuItem settingsMenuItemT = menu.findItem(R.id.DateT);
-        settingsMenuItemT.setTitle(date);
+        MenuItem dateMenuItem = menu.findItem(R.id.DateT);
+        dateMenuItem.setTitle(date);
 
         return super.onPrepareOptionsMenu(menu);
     }

@@ -190,8 +190,8 @@ public class frm3a extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         String date = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date());
-        MenuItem settingsMenuItem = menu.findItem(R.id.DateT);
-        settingsMenuItem.setTitle(date);
+        MenuItem dateMenuItem = menu.findItem(R.id.DateT);
+        dateMenuItem.setTitle(date);
         return super.onPrepareOptionsMenu(menu);
     }
 

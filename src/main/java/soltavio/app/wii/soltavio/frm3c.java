@@ -157,8 +157,8 @@ public class frm3c extends AppCompatActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Shows today's date as the title of the DateT menu item each time the menu is prepared.
         String date = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date());
-        MenuItem settingsMenuItem = menu.findItem(R.id.DateT);
-        settingsMenuItem.setTitle(date);
+        MenuItem dateMenuItem = menu.findItem(R.id.DateT);
+        dateMenuItem.setTitle(date);
         return super.onPrepareOptionsMenu(menu);
     }
     @Override

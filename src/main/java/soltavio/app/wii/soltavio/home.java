@@ -170,10 +170,10 @@ public class home extends AppCompatActivity implements EasyPermission.OnPermissi
                 if (PermissionCount==0)
                 {
                     StartService();
-                    Intent view = new Intent(home.this, trail_Details.class);
-                    view.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    view.putExtra("FORMTYPE", "New");
-                    startActivity(view);
+                    Intent intent = new Intent(home.this, trail_Details.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.putExtra("FORMTYPE", "New");
+                    startActivity(intent);
                     finish();
                 }
                 else
@@ -203,18 +203,18 @@ public class home extends AppCompatActivity implements EasyPermission.OnPermissi
                         // A null trail at index 6 means there is no open trail to continue.
                         String openTrail = TrailDetails.get(6);
                         if(openTrail != null) {
-                            Intent view = new Intent(home.this, Map_option.class);
-                            view.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            view.putExtra("Season", TrailDetails.get(1).toString());
-                            view.putExtra("SID", TrailDetails.get(2).toString());
-                            view.putExtra("DID", TrailDetails.get(3).toString());
-                            view.putExtra("RID", TrailDetails.get(4).toString());
-                            view.putExtra("BID", TrailDetails.get(5).toString());
-                            view.putExtra("Trail", TrailDetails.get(6).toString());
-                            view.putExtra("DDate", TrailDetails.get(7).toString());
-                            view.putExtra("TrailTyp", "Continue");
-                            view.putExtra("Distance", TrailDetails.get(0).toString());
-                            startActivity(view);
+                            Intent intent = new Intent(home.this, Map_option.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.putExtra("Season", TrailDetails.get(1).toString());
+                            intent.putExtra("SID", TrailDetails.get(2).toString());
+                            intent.putExtra("DID", TrailDetails.get(3).toString());
+                            intent.putExtra("RID", TrailDetails.get(4).toString());
+                            intent.putExtra("BID", TrailDetails.get(5).toString());
+                            intent.putExtra("Trail", TrailDetails.get(6).toString());
+                            intent.putExtra("DDate", TrailDetails.get(7).toString());
+                            intent.putExtra("TrailTyp", "Continue");
+                            intent.putExtra("Distance", TrailDetails.get(0).toString());
+                            startActivity(intent);
                             finish();
                         }else{
                             Toast.makeText(home.this, R.string.notexitTrail, Toast.LENGTH_SHORT).show();
@@ -246,19 +246,19 @@ public class home extends AppCompatActivity implements EasyPermission.OnPermissi
                         // there is no open transect.
                         String openTransect = TrailDetails.get(8);
                         if (openTransect != null) {
-                            Intent view = new Intent(home.this, Map_option.class);
-                            view.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            view.putExtra("Season", TrailDetails.get(1).toString());
-                            view.putExtra("SID", TrailDetails.get(2).toString());
-                            view.putExtra("DID", TrailDetails.get(3).toString());
-                            view.putExtra("RID", TrailDetails.get(4).toString());
-                            view.putExtra("BID", TrailDetails.get(5).toString());
-                            view.putExtra("DDate", TrailDetails.get(7).toString());
-                            view.putExtra("TrailTyp", "Continue");
-                            view.putExtra("Distance", TrailDetails.get(0).toString());
-                            view.putExtra("Transect", TrailDetails.get(8).toString());
-                            view.putExtra("Replicate", TrailDetails.get(9).toString());
-                            startActivity(view);
+                            Intent intent = new Intent(home.this, Map_option.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.putExtra("Season", TrailDetails.get(1).toString());
+                            intent.putExtra("SID", TrailDetails.get(2).toString());
+                            intent.putExtra("DID", TrailDetails.get(3).toString());
+                            intent.putExtra("RID", TrailDetails.get(4).toString());
+                            intent.putExtra("BID", TrailDetails.get(5).toString());
+                            intent.putExtra("DDate", TrailDetails.get(7).toString());
+                            intent.putExtra("TrailTyp", "Continue");
+                            intent.putExtra("Distance", TrailDetails.get(0).toString());
+                            intent.putExtra("Transect", TrailDetails.get(8).toString());
+                            intent.putExtra("Replicate", TrailDetails.get(9).toString());
+                            startActivity(intent);
                             finish();
                         } else {
                             Toast.makeText(home.this, R.string.notexistTransect, Toast.LENGTH_SHORT).show();
@@ -279,12 +279,12 @@ public class home extends AppCompatActivity implements EasyPermission.OnPermissi
         ChngLan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent view = new Intent(home.this, language.class);
-                view.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Intent intent = new Intent(home.this, language.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // LangStatus "1" marks a change requested by the user, as opposed to the "0" that
                 // loadLanguage sends.
-                view.putExtra("LangStatus","1");
-                startActivity(view);
+                intent.putExtra("LangStatus","1");
+                startActivity(intent);
                 finish();
             }
         });
@@ -295,10 +295,10 @@ public class home extends AppCompatActivity implements EasyPermission.OnPermissi
             public void onClick(View v) {
                 if (PermissionCount==0){
                     StartService();
-                    Intent view = new Intent(home.this, plt_selection.class);
-                    view.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    view.putExtra("FORMTYPE","PLOT");
-                    startActivity(view);
+                    Intent intent = new Intent(home.this, plt_selection.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.putExtra("FORMTYPE","PLOT");
+                    startActivity(intent);
                     finish();
                 } else{
 
@@ -316,10 +316,10 @@ public class home extends AppCompatActivity implements EasyPermission.OnPermissi
             public void onClick(View v) {
                 if (PermissionCount==0) {
                     StartService();
-                    Intent view = new Intent(home.this, plt_selection.class);
-                    view.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    view.putExtra("FORMTYPE","FORM5");
-                    startActivity(view);
+                    Intent intent = new Intent(home.this, plt_selection.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.putExtra("FORMTYPE","FORM5");
+                    startActivity(intent);
                     finish();
                 } else
                 {
@@ -333,9 +333,9 @@ public class home extends AppCompatActivity implements EasyPermission.OnPermissi
         ClearOldData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent view = new Intent(home.this, clear_olddata.class);
-                view.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(view);
+                Intent intent = new Intent(home.this, clear_olddata.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             }
         });
@@ -450,9 +450,9 @@ public class home extends AppCompatActivity implements EasyPermission.OnPermissi
             public void onClick(View v) {
                 if (PermissionCount == 0) {
                     StartService();
-                    Intent view = new Intent(home.this, transect_F1.class);
-                    view.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(view);
+                    Intent intent = new Intent(home.this, transect_F1.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                     finish();
                 } else {
 

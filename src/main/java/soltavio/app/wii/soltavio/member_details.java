@@ -113,8 +113,8 @@ public class member_details extends AppCompatActivity {
         // The date in the menu always uses English digits in dd-MM-yyyy form, whatever the locale,
         // e.g. 05-03-2024.
         String date = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date());
-        MenuItem settingsMenuItem = menu.findItem(R.id.DateT);
-        settingsMenuItem.setTitle(date);
+        MenuItem dateMenuItem = menu.findItem(R.id.DateT);
+        dateMenuItem.setTitle(date);
         return super.onPrepareOptionsMenu(menu);
     }
 

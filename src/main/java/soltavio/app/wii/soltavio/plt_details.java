@@ -207,8 +207,8 @@ public class plt_details extends AppCompatActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The menu shows today's date in a fixed English format, no matter which locale is chosen.
         String date = new SimpleDateFormat("dd-MM-yyyy", java.util.Locale.ENGLISH).format(new java.util.Date());
-        MenuItem settingsMenuItem = menu.findItem(R.id.DateT);
-        settingsMenuItem.setTitle(date);
+        MenuItem dateMenuItem = menu.findItem(R.id.DateT);
+        dateMenuItem.setTitle(date);
         return super.onPrepareOptionsMenu(menu);
     }
 

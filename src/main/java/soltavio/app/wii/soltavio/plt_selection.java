@@ -131,8 +131,8 @@ public class plt_selection extends AppCompatActivity {
         }else{
             Season = "01";
         }
-        MenuItem settingsMenuItem = menu.findItem(R.id.DateT);
-        settingsMenuItem.setTitle(date);
+        MenuItem dateMenuItem = menu.findItem(R.id.DateT);
+        dateMenuItem.setTitle(date);
         return super.onPrepareOptionsMenu(menu);
     }
     @Override

@@ -131,7 +131,6 @@ public class track_signs extends AppCompatActivity {
                 // getPosition returns -1 for a value missing from the adapter, and
                 // setSelection(-1) does not select a matching entry.
                 SignTS.setSelection(ActionADP.getPosition(EditData.get(4).toString()));
-                EditData.get(6).toString();
                 SpeciesTs.setSelection(SpeciesADP.getPosition(EditData.get(6).toString()));
                 individualNO.setText(EditData.get(7).toString());
                 male.setText(EditData.get(8).toString());
@@ -173,8 +172,8 @@ public class track_signs extends AppCompatActivity {
         // The date is formatted again each time the menu is prepared, so the title stays current.
         String cd = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date());
         // Show today's date in the menu
-        MenuItem settingsMenuItem = menu.findItem(R.id.DateT);
-        settingsMenuItem.setTitle(cd);
+        MenuItem dateMenuItem = menu.findItem(R.id.DateT);
+        dateMenuItem.setTitle(cd);
         return super.onPrepareOptionsMenu(menu);
     }
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -564,10 +563,10 @@ public class track_signs extends AppCompatActivity {
     private void setLocale() {
         // The language code is read from the "Slang" preferences under "counts"; when nothing is
         // saved it falls back to "en".
-        SharedPreferences prefs1 = getSharedPreferences("Slang",getApplicationContext().MODE_PRIVATE);
-        String s1 = prefs1.getString("counts","");
-        if (s1.equals("")){s1="en";}
-        String languageToLoad  = s1;
+        SharedPreferences prefs1 = getSharedPreferences("Slang",MODE_PRIVATE);
+        String lang = prefs1.getString("counts","");
+        if (lang.equals("")){lang="en";}
+        String languageToLoad  = lang;
         Locale locale = new Locale(languageToLoad);
         Locale.setDefault(locale);
         Configuration config = new Configuration();

@@ -111,8 +111,8 @@ public class trail_Details extends AppCompatActivity {
             Season = "01";  // Oct-Mar
         }
 
-        MenuItem settingsMenuItem = menu.findItem(R.id.DateT);
-        settingsMenuItem.setTitle(date);
+        MenuItem dateMenuItem = menu.findItem(R.id.DateT);
+        dateMenuItem.setTitle(date);
 
         return super.onPrepareOptionsMenu(menu);
     }
@@ -607,9 +607,9 @@ public class trail_Details extends AppCompatActivity {
             startActivity(intent);
             finish();
         } else {
-            Intent view = new Intent(trail_Details.this, clear_olddata.class);
-            view.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(view);
+            Intent intent = new Intent(trail_Details.this, clear_olddata.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
         }
     }

@@ -122,8 +122,8 @@ public class trail_F2 extends AppCompatActivity {
 
     public boolean onPrepareOptionsMenu(Menu menu) {
         String currentDateTimeString = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date());
-        MenuItem settingsMenuItem = menu.findItem(R.id.DateT);
-        settingsMenuItem.setTitle(currentDateTimeString);  //title can be set dynamically
+        MenuItem dateMenuItem = menu.findItem(R.id.DateT);
+        dateMenuItem.setTitle(currentDateTimeString);  //title can be set dynamically
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -586,15 +586,14 @@ public class trail_F2 extends AppCompatActivity {
 
         // Create the scaled bitmap and write it to the final image path
         Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        Bitmap out = scaledBitmap;
         File file = new File(SavedImagePath);
         try (FileOutputStream fOut = new FileOutputStream(file)) {
-            out.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
 
             // Both bitmaps are recycled only after compress has finished writing.
             bitmap.recycle();
-            out.recycle();
+            scaledBitmap.recycle();
             // The temporary capture file is removed only when the write succeeds; any failure here
             // is swallowed and the file is left in place.
             if (output.exists()) {

@@ -133,8 +133,8 @@ public class trail_question extends AppCompatActivity {
     {
         // The action bar item shows today's date, worked out again each time the menu is prepared.
         String date = new SimpleDateFormat("dd-MM-yyyy", java.util.Locale.ENGLISH).format(new Date());
-        MenuItem settingsMenuItem = menu.findItem(R.id.DateT);
-        settingsMenuItem.setTitle(date);
+        MenuItem dateMenuItem = menu.findItem(R.id.DateT);
+        dateMenuItem.setTitle(date);
         return super.onPrepareOptionsMenu(menu);
     }
     @Override
@@ -625,8 +625,7 @@ public class trail_question extends AppCompatActivity {
                     // If Q2 has no date, today's date is saved in its place, in the same
                     // dd-MM-yyyy form.
                     if(TQ2Date.getText().toString().equals("")){
-                        String Mdate = new SimpleDateFormat("dd-MM-yyyy", java.util.Locale.ENGLISH).format(new Date());
-                        Q2S_Date = Mdate;
+                        Q2S_Date = new SimpleDateFormat("dd-MM-yyyy", java.util.Locale.ENGLISH).format(new Date());
                     }else
                         Q2S_Date = TQ2Date.getText().toString();
                     if(SelectedRadio_Q3 != ""){
@@ -666,8 +665,7 @@ public class trail_question extends AppCompatActivity {
                         if(Q4S_Sign.equals("00")){
                         }
                         if(TQ4Date.getText().toString().equals("")){
-                            String Mdate = new SimpleDateFormat("dd-MM-yyyy", java.util.Locale.ENGLISH).format(new Date());
-                            Q4S_Date = Mdate;
+                            Q4S_Date = new SimpleDateFormat("dd-MM-yyyy", java.util.Locale.ENGLISH).format(new Date());
                         }else{
                             Q4S_Date = TQ4Date.getText().toString();
                         }
