@@ -519,7 +519,7 @@ public class form5 extends AppCompatActivity{
             languageToLoad="en";
         }
 
-        Locale locale = new Locale(languageToLoad);;
+        Locale locale = new Locale(languageToLoad);
         // Locale.setDefault changes the default for the whole process, not just this screen, so
         // the date formatting elsewhere stays English only because it passes its locale
         // explicitly.

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: the menu's two about items open about_app and about_us. */
+/** The menu's two about items open about_app and about_us. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 18: plt_details' bottom bar adds a species (State "027") to a master list. */
+/** plt_details' bottom bar adds a species (State "027") to a master list. */
 @RunWith(RobolectricTestRunner.class)
 public class AddSpeciesTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 25: home > Backup copies the Ecological folder and the database into ECOLOGICAL_Back. */
+/** Home > Backup copies the Ecological folder and the database into ECOLOGICAL_Back. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
     final File ext = Environment.getExternalStorageDirectory(), back = new File(ext, "ECOLOGICAL_Back");

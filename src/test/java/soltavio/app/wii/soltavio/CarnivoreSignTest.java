@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** Job 28: trail_F2, which nothing starts, started with the extras it reads, saves EcoCarnivoreDetails; its photo is resized and tagged. */
+/** trail_F2, which nothing starts, started with the extras it reads, saves EcoCarnivoreDetails; its photo is resized and tagged. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CarnivoreSignTest {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: home > Change language > a pick is stored under Slang/counts and the master lists read its column. */
+/** Home > Change language > a pick is stored under Slang/counts and the master lists read its column. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeLanguageTest {
 

@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Locale;
 
-/** Job 6: home's Continue buttons reopen an open trail or transect with its track and distance. */
+/** Home's Continue buttons reopen an open trail or transect with its track and distance. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = NmeaDevice.class)

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.security.Permission;
 
-/** Job 26: home > Exit stops MyService and ends the app. */
+/** Home > Exit stops MyService and ends the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
 

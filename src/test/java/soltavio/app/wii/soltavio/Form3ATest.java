@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.util.Arrays;
 
-/** Job 19: Form 3A of a saved plot with its tree, shrub and weed forms and its photo. */
+/** Form 3A of a saved plot with its tree, shrub and weed forms and its photo. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Form3ATest {

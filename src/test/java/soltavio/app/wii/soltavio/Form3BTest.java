@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.util.Arrays;
 
-/** Job 20: Form 3B and its second page (form3b2) of a saved plot. */
+/** Form 3B and its second page (form3b2) of a saved plot. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Form3BTest {

@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-/** Job 21: Form 3C of a saved plot with its grass and herb forms. */
+/** Form 3C of a saved plot with its grass and herb forms. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Form3CTest {

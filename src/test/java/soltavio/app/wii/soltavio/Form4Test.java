@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
-/** Job 22: Form 4 of a saved plot, and its tile turning complete once Forms 3A, 3B, 3C and 4 are saved. */
+/** Form 4 of a saved plot, and its tile turning complete once Forms 3A, 3B, 3C and 4 are saved. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Form4Test {

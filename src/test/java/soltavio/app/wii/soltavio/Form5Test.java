@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job 23: Form 5 from home through plt_selection without a transect, and from plt_details for its transect. */
+/** Form 5 from home through plt_selection without a transect, and from plt_details for its transect. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = NmeaDevice.class)

@@ -39,7 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job 15: the transect's online_map > form button > transect_f2 > Form2_herbivoreDetails, photo in Images_Details. */
+/** The transect's online_map > form button > transect_f2 > Form2_herbivoreDetails, photo in Images_Details. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = NmeaDevice.class)

@@ -21,7 +21,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Job 8: the map's KML button picks a .kml file and puts its placemarks on the map. */
+/** The map's KML button picks a .kml file and puts its placemarks on the map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KmlOverlayTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** Job 11: the lock screen over the map ignores back, closes on a swipe, and the map keeps recording. */
+/** The lock screen over the map ignores back, closes on a swipe, and the map keeps recording. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = NmeaDevice.class)

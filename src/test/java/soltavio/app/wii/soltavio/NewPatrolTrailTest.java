@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: home > Start > trail_Details (state > division > range > beat, trail, team photo) > Form1 > member_details. */
+/** Home > Start > trail_Details (state > division > range > beat, trail, team photo) > Form1 > member_details. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewPatrolTrailTest {

@@ -41,7 +41,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
-/** Job 14: home > transect_F1 (area, transect, replicate, weather, forest, terrain, bearing, team photo) > Form2 > member_details. */
+/** Home > transect_F1 (area, transect, replicate, weather, forest, terrain, bearing, team photo) > Form2 > member_details. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewTransectTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 7: Map_option's picker opens Offline_map on a .mbtiles file, whose tiles become the base map. */
+/** Map_option's picker opens Offline_map on a .mbtiles file, whose tiles become the base map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = NmeaDevice.class)

@@ -45,7 +45,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 16, old data: home > clear old data > edit a trail or a transect on edit_form's map, or clear the old data. */
+/** Old data: home > clear old data > edit a trail or a transect on edit_form's map, or clear the old data. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OldDataTest {

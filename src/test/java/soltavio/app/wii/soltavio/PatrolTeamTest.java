@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 
-/** Job 4: member_details adds a name, saves members with designation and phone, Next > Map_option. */
+/** member_details adds a name, saves members with designation and phone, Next > Map_option. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PatrolTeamTest {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Test helper for the plot forms (jobs 19 to 22): a saved plot on plt_details and what a user does on its forms. */
+/** Test helper for the plot forms: a saved plot on plt_details and what a user does on its forms. */
 class PlotForms {
 
     static DatabaseHelper db() {

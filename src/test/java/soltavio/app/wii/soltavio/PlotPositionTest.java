@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job 17: home > Plot > plt_selection > plt_details, a fix stream, a tile > CountrycodeActivity > save position. */
+/** Home > Plot > plt_selection > plt_details, a fix stream, a tile > CountrycodeActivity > save position. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = NmeaDevice.class)

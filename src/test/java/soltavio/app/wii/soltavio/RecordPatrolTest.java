@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 5: record a patrol on the map, pause and resume, save, exit. */
+/** Record a patrol on the map, pause and resume, save, exit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = NmeaDevice.class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 9: menu SOS > sos_details saves four names and numbers in SOS_Number; reopened, it shows them to update. */
+/** Menu SOS > sos_details saves four names and numbers in SOS_Number; reopened, it shows them to update. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SosContactsTest {

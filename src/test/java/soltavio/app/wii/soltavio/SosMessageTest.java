@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the map's SOS button sends the chosen emergency and the last position to each stored number. */
+/** The map's SOS button sends the chosen emergency and the last position to each stored number. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = NmeaDevice.class)

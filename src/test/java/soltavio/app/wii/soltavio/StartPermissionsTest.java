@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 1: home's permission chain at start and the gate on its buttons. */
+/** Home's permission chain at start and the gate on its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPermissionsTest {
     static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";

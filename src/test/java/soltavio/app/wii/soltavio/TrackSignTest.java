@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** Job 12: trail map > form > track_signs saves Form1_Signs; its photo gets GPS EXIF and an Images_Details row. */
+/** Trail map > form > track_signs saves Form1_Signs; its photo gets GPS EXIF and an Images_Details row. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = NmeaDevice.class)

@@ -21,13 +21,13 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Job 13: trail 1's map > question > trail_question updates the trail's Form1 row; the map then hides the button. */
+/** Trail 1's map > question > trail_question updates the trail's Form1 row; the map then hides the button. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = NmeaDevice.class)
 public class TrailQuestionTest {
 
-    /** Trail 1 was started today (job 3); its map's question button opens the form. */
+    /** Trail 1 was started today; its map's question button opens the form. */
     static trail_question openFromMap(online_map map) {
         map.findViewById(R.id.trailQOnline).performClick();
         return open(trail_question.class, shadowOf(map).getNextStartedActivity());

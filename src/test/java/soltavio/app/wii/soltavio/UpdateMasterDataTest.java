@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 24: menu > update > a .db picked under /mnt replaces the division, range and beat rows of its states. */
+/** Menu > update > a .db picked under /mnt replaces the division, range and beat rows of its states. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateMasterDataTest {
     final String name = "master" + System.nanoTime();
