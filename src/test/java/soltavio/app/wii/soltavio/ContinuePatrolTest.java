@@ -59,7 +59,7 @@ public class ContinuePatrolTest {
         assertEquals(Color.BLUE, track.getColor());
         assertEquals(km, MapRun.text(map, R.id.txtShowDistance));
         assertEquals(String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(km) * 1000), MapRun.text(map, R.id.OnlineDistancemtr));
-        Screens.png(map, "job6_continued");
+        Screens.png(map, "continued_trail_map");
 
         MapRun.walk(fixes, 20, 27);
         String more = MapRun.text(map, R.id.txtShowDistance);

@@ -62,7 +62,7 @@ public class Form5Test {
         assertEquals(form.getString(R.string.selObserver), toast());
         type(form, R.id.frm5observer, "R. Kumar");
         type(form, R.id.frm5Remark, "near a carcass");
-        Screens.png(form, "j23_form5");
+        Screens.png(form, "form5");
         form.findViewById(R.id.frm5save).performClick();
         yes();
         assertEquals(form.getString(R.string.saveToast), toast());

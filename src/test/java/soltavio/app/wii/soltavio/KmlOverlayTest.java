@@ -30,9 +30,9 @@ public class KmlOverlayTest {
     public void kmlPointAndLineGoOnTheMapAndOtherFilesAreRefused() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        File kml = new File("/mnt/job8_beat.kml");
-        File notKml = new File("/mnt/job8_notes.kml");
-        File other = new File("/mnt/job8_beat.gpx");
+        File kml = new File("/mnt/beat.kml");
+        File notKml = new File("/mnt/notes.kml");
+        File other = new File("/mnt/beat.gpx");
         try {
             String doc = "<?xml version=\"1.0\"?><kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document>"
                     + "<Placemark><name>Water hole</name><Point><coordinates>77.60,12.98,0</coordinates></Point></Placemark>"

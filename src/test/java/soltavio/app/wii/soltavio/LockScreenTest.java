@@ -34,7 +34,7 @@ public class LockScreenTest {
         map.get().findViewById(R.id.btnlock).performClick();
         LockScreen lock = MapRun.next(map.get(), LockScreen.class).get();
         map.pause().stop();
-        Screens.png(lock, "job11_lock");
+        Screens.png(lock, "lock_screen");
         MapRun.walk(fixes, 7, 13);
         assertTrue(Double.parseDouble(MapRun.text(map.get(), R.id.txtShowDistance)) > before + 0.15);
 

@@ -36,8 +36,8 @@ public class OfflineMapTest {
     @Test
     public void mbtilesFileIsTheBaseMapOfARecordedPatrol() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        File tiles = new File("/mnt/job7_forest.mbtiles");
-        File text = new File("/mnt/job7_forest.txt");
+        File tiles = new File("/mnt/forest.mbtiles");
+        File text = new File("/mnt/forest.txt");
         try {
             SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(tiles, null);
             db.execSQL("CREATE TABLE tiles (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)");
@@ -70,7 +70,7 @@ public class OfflineMapTest {
             controller.get().findViewById(R.id.btnSaveTrack).performClick();
             assertTrue(new File(Environment.getExternalStorageDirectory(), "Ecological/F01/P_" + MapRun.TODAY + "/02"
                     + MapRun.TODAY.substring(6) + "_01010101_4/GPXFILE.gpx").length() > 500);
-            Screens.png(controller.get(), "job7_offline");
+            Screens.png(controller.get(), "offline_map");
             controller.pause().stop().destroy();
         } finally {
             tiles.delete();

@@ -147,7 +147,7 @@ public class PlotPositionTest {
         sel.findViewById(R.id.buttonnext).performClick();
         assertEquals(sel.getString(R.string.Seltransect), toast());
         sel.findViewById(R.id.checkBox3).performClick();
-        Screens.png(sel, "j17_plt_selection");
+        Screens.png(sel, "plt_selection");
         sel.findViewById(R.id.buttonnext).performClick();
         plt_details details = follow(sel, plt_details.class);
 
@@ -159,7 +159,7 @@ public class PlotPositionTest {
         savePosition(details, R.id.plt5);
         yes();
         assertEquals(details.getString(R.string.saveToast), toast());
-        Screens.png(details, "j17_plt_details_saved");
+        Screens.png(details, "plt_details_saved");
         // Averaged position: fixes 4 to 6 of the stream.
         String year = new SimpleDateFormat("yyyy", Locale.ENGLISH).format(new Date());
         assertEquals(season() + "|" + year + "|01|01|01|02|3|1|Plot-5|2000|Yes|15.8505|78.7405;",

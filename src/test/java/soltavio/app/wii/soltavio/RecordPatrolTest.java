@@ -65,7 +65,7 @@ public class RecordPatrolTest {
         MapRun.walk(fixes, 13, 19);
         km = MapRun.text(map, R.id.txtShowDistance);
         assertTrue(Double.parseDouble(km) > 0.4);
-        Screens.png(map, "job5_trail");
+        Screens.png(map, "trail_map");
 
         map.findViewById(R.id.btnSaveTrack).performClick();
         assertEquals(app.getString(R.string.ToastOnsave), ShadowToast.getTextOfLatestToast());
